@@ -1,0 +1,5 @@
+package com.day.firstkiss;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,9 @@
+package com.day.firstkiss.listener;
+
+public interface StageViewListener {
+	
+	public void onButtonClick(int ButtonNumber);
+	
+	public void onStageViewCreated();
+	
+}

@@ -1,0 +1,78 @@
+package com.ixvelio.adlibrary.view;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Build;
+import android.view.View;
+import android.webkit.WebSettings;
+
+/**
+ * All four setups share transparent background, JavaScript, app cache and high render priority.
+ * Only the main and exit views also force a software layer.
+ */
+public class WebViewSetting {
+
+	
+	@SuppressLint("NewApi")
+	public static NonLeakingWebView settingMainWebView(Activity act, NonLeakingWebView wv) {
+		final int deviceVersion = Build.VERSION.SDK_INT;
+		// setLayerType exists from API 11, so older devices skip it. The lint suppression covers
+		// this call.
+		if(deviceVersion >= 11) {
+			wv.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+		}
+		// Colour 0 is fully transparent, so the layout behind shows through.
+		wv.setBackgroundColor(0);
+		wv.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+		wv.getSettings().setJavaScriptEnabled(true);
+		wv.getSettings().setAppCachePath(act.getApplicationContext().getCacheDir().getAbsolutePath());
+		wv.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
+	    // LOAD_DEFAULT uses cached content while valid and the network otherwise.
+	    wv.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+	    wv.getSettings().setAppCacheEnabled(true);
+		return wv;
+	}
+	
+	
+	@SuppressLint("NewApi")
+	public static NonLeakingWebView settingExitWebView(Activity act, NonLeakingWebView wv) {
+		final int deviceVersion = Build.VERSION.SDK_INT;
+		if(deviceVersion >= 11) {
+			wv.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+		}
+		wv.setBackgroundColor(0);
+		wv.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+		wv.getSettings().setJavaScriptEnabled(true);
+		wv.getSettings().setAppCachePath(act.getApplicationContext().getCacheDir().getAbsolutePath());
+        wv.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
+        wv.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+        wv.getSettings().setAppCacheEnabled(true);
+		return wv;
+	}
+	
+	@SuppressLint("NewApi")
+	public static NonLeakingWebView settingFrontAdViewWebView(Activity act, NonLeakingWebView wv) {
+		// Unlike the main and exit setups, the layer type is left at its default here.
+		wv.setBackgroundColor(0);
+		wv.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+		wv.getSettings().setJavaScriptEnabled(true);
+		wv.getSettings().setAppCachePath(act.getApplicationContext().getCacheDir().getAbsolutePath());
+        wv.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
+        wv.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+        wv.getSettings().setAppCacheEnabled(true);
+		return wv;
+	}
+	
+	@SuppressLint("NewApi")
+	public static NonLeakingWebView settingMiddleAdViewWebView(Activity act, NonLeakingWebView wv) {
+		wv.setBackgroundColor(0);
+		wv.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+		wv.getSettings().setJavaScriptEnabled(true);
+		wv.getSettings().setAppCachePath(act.getApplicationContext().getCacheDir().getAbsolutePath());
+        wv.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
+        wv.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+        wv.getSettings().setAppCacheEnabled(true);
+		return wv;
+	}
+	
+}
