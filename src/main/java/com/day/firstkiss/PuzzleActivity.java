@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.ixvelio.save.DataSave;
+import com.ixvelio.utilslibrary.LibDataSave;
 import com.day.firstkiss.db.Datas;
 import com.day.firstkiss.db.Preferences;
 import com.day.firstkiss.db.PreferencesData;
@@ -290,7 +290,7 @@ public class PuzzleActivity extends BaseActivity{
 				// The shared image is a snapshot of the puzzle layout as it is currently drawn.
 				layoutPuzzle.setDrawingCacheEnabled(true);
 				Bitmap bit = layoutPuzzle.getDrawingCache();
-				DataSave save = new DataSave(mContext, bit, "첫키스", "YOUR_APP_ID");
+				LibDataSave save = new LibDataSave(mContext, bit, "첫키스", "YOUR_APP_ID");
 				save.kakaoStory();
 				
 			}

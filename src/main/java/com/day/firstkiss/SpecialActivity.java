@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.ixvelio.save.DataSave;
+import com.ixvelio.utilslibrary.LibDataSave;
 import com.day.firstkiss.db.Datas;
 import com.day.firstkiss.db.Preferences;
 import com.day.firstkiss.db.Strings;
@@ -38,7 +38,7 @@ public class SpecialActivity extends BaseActivity{
 				layoutMain.setDrawingCacheEnabled(true);
 				Bitmap bit = layoutMain.getDrawingCache();
 				
-		    	DataSave save = new DataSave(mContext, bit, "첫키스", "YOUR_APP_ID");
+		    	LibDataSave save = new LibDataSave(mContext, bit, "첫키스", "YOUR_APP_ID");
 				save.kakaoStory();
 				
 			}           

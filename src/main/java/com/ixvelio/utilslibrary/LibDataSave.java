@@ -32,6 +32,15 @@ public class LibDataSave{
 		albamName = Name;
 	}
 
+	// SKELETON
+	public LibDataSave(Context context, Bitmap bitmap, String Name, String key){
+		this(context, bitmap, Name);
+		appKey = key;
+	}
+
+	public void kakaoStory(){
+	}
+
 	public String PhotoSave(){
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_hh-mm-ss");

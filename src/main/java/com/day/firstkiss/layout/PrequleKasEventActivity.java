@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.ixvelio.save.DataSave;
+import com.ixvelio.utilslibrary.LibDataSave;
 import com.day.firstkiss.BaseActivity;
 import com.day.firstkiss.R;
 import com.day.firstkiss.db.Datas;
@@ -62,7 +62,7 @@ public class PrequleKasEventActivity extends BaseActivity {
 				}
 				
 				Bitmap bit = BitmapFactory.decodeResource(getResources(), Datas.IMG_PREQULE_EVENT[mPrequleNumber]);
-				DataSave save = new DataSave(mContext, bit, "첫키스", "YOUR_APP_ID");
+				LibDataSave save = new LibDataSave(mContext, bit, "첫키스", "YOUR_APP_ID");
 				save.kakaoStory();
 			}
 		}

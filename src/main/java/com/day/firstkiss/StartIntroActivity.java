@@ -1,0 +1,5 @@
+package com.day.firstkiss;
+
+// SKELETON
+public class StartIntroActivity extends BaseActivity {
+}

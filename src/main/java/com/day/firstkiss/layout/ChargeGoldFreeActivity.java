@@ -1,0 +1,7 @@
+package com.day.firstkiss.layout;
+
+import com.day.firstkiss.BaseActivity;
+
+// SKELETON
+public class ChargeGoldFreeActivity extends BaseActivity {
+}

@@ -1,0 +1,7 @@
+package com.ixvelio.adlibrary;
+
+import android.app.Activity;
+
+// SKELETON: filled by the ad-library work.
+public class FrontAdViewActivity extends Activity {
+}

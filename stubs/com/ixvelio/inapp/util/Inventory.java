@@ -1,0 +1,13 @@
+// SKELETON billing stand-in (issue 8 completes it).
+package com.ixvelio.inapp.util;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class Inventory {
+	final Map<String, SkuDetails> skuMap = new HashMap<String, SkuDetails>();
+
+	public SkuDetails getSkuDetails(String sku) {
+		return skuMap.get(sku);
+	}
+}
