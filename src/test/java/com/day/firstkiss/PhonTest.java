@@ -117,6 +117,7 @@ public class PhonTest {
 
 	@Test
 	public void profileDayScoresProfilesInViewingOrderAndEndsWhenAllFourWereSeen() {
+		Preferences.setStageOpen(mContext, 32); // 27일째(26)가 가장 앞선 날
 		PhonActivity a = open(new Intent().putExtra("stageNumber", 26));
 		ListView list = (ListView) a.findViewById(R.id.list_view);
 		next(a, 6);
@@ -129,12 +130,14 @@ public class PhonTest {
 		// 한결(2), 마루이(0), 강태석(1), 윤세종(3) 순서로 보기; 다시 봐도 점수는 그대로
 		int[] rows = { 3, 1, 3, 2, 4 };
 		for (int r : rows) {
-			assertFalse(a.isFinishing());
+			// 네 명을 다 보기 전에는 닫아도 끝나지 않음
+			assertEquals(32, Preferences.getStageOpen(mContext));
 			list.performItemClick(null, r, r);
 			assertEquals(View.VISIBLE, profile.getVisibility());
 			a.findViewById(R.id.btn_profile_x).performClick();
 			assertEquals(View.INVISIBLE, profile.getVisibility());
 		}
+		assertEquals(33, Preferences.getStageOpen(mContext));
 		int[] score = { Strings.KATALK_PROFILE_SCORE[1], Strings.KATALK_PROFILE_SCORE[2],
 				Strings.KATALK_PROFILE_SCORE[0], Strings.KATALK_PROFILE_SCORE[3] };
 		for (int i = 0; i < 4; i++) {
