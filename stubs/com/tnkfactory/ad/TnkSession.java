@@ -6,6 +6,7 @@ package com.tnkfactory.ad;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 
 public class TnkSession {
 	private static String userName;
@@ -32,10 +33,21 @@ public class TnkSession {
 	}
 
 	public static void showInterstitialAd(Activity activity) {
+		showInterstitialAd(activity, null);
+	}
+
+	/** The listener hears onClose when the popup is closed. */
+	public static void showInterstitialAd(Activity activity, final TnkAdListener listener) {
 		if (preparedPlacement == null)
 			return;
 		new AlertDialog.Builder(activity).setTitle(preparedPlacement).setMessage(userName).setPositiveButton("OK", null)
-				.show();
+				.setOnDismissListener(new DialogInterface.OnDismissListener() {
+					@Override
+					public void onDismiss(DialogInterface dialog) {
+						if (listener != null)
+							listener.onClose(TnkAdListener.CLOSE_SIMPLE);
+					}
+				}).show();
 		preparedPlacement = null;
 	}
 }
