@@ -197,13 +197,10 @@ public class AdLibViewsTest {
 		return keys;
 	}
 
-	private static boolean allDestroyed(ViewGroup banner) {
+	private static boolean allDestroyed(ViewGroup banner) throws Exception {
 		for (int i = 0; i < banner.getChildCount(); i++) {
-			View v = banner.getChildAt(i);
-			if (!(v instanceof net.daum.adam.publisher.AdView && ((net.daum.adam.publisher.AdView) v).isDestroyed()
-					|| v instanceof com.google.android.gms.ads.AdView && ((com.google.android.gms.ads.AdView) v).isDestroyed()
-					|| v instanceof CaulyAdView && ((CaulyAdView) v).isDestroyed()
-					|| v instanceof ShallWeAdBanner && ((ShallWeAdBanner) v).isDestroyed()))
+			View v = banner.getChildAt(i); // every SDK stand-in view tells whether it was destroyed
+			if (!(Boolean) v.getClass().getMethod("isDestroyed").invoke(v))
 				return false;
 		}
 		return true;
