@@ -1,6 +1,6 @@
 // Stand-in for Tnk's offer-wall and interstitial SDK (not served; its service is an ad host).
 // The offer list and the interstitial are plain dialogs with no offers, and the point service
-// holds no points, so a withdrawal returns 0.
+// holds no points, so a withdrawal returns 0 (only a test, code in src/test, may put some in points).
 package com.tnkfactory.ad;
 
 import android.app.Activity;
@@ -10,6 +10,7 @@ import android.content.Context;
 public class TnkSession {
 	private static String userName;
 	private static String preparedPlacement;
+	static int points = 0;
 
 	public static void applicationStarted(Context context) {
 	}
@@ -24,7 +25,9 @@ public class TnkSession {
 
 	public static void withdrawPoints(Context context, String itemName, String userId, boolean blockCheaters,
 			ServiceCallback callback) {
-		callback.onReturn(context, Integer.valueOf(0));
+		int withdrawn = points;
+		points = 0;
+		callback.onReturn(context, Integer.valueOf(withdrawn));
 	}
 
 	public static void prepareInterstitialAd(Activity activity, String placement) {

@@ -1,4 +1,7 @@
-// SKELETON billing stand-in (issue 8 completes it).
+// Stand-in for the store's in-app billing helper (the billing service is not served here).
+// Setup works and the inventory lists every requested item, but no store takes payment: a
+// purchase always answers unpaid. Only a test (code in src/test) may set paidByTest, which no
+// main code reaches, to make purchases answer paid.
 package com.ixvelio.inapp.util;
 
 import android.app.Activity;
@@ -23,21 +26,38 @@ public class IabHelper {
 		void onConsumeFinished(Purchase purchase, IabResult result);
 	}
 
+	static boolean paidByTest = false;
+	private boolean mSetupDone = false;
+
 	public IabHelper(Context context, String base64PublicKey) {
 	}
 
 	public void startSetup(OnIabSetupFinishedListener listener) {
-		listener.onIabSetupFinished(new IabResult(3, "Billing service unavailable on device."));
+		mSetupDone = true;
+		listener.onIabSetupFinished(new IabResult(0, "Setup successful."));
 	}
 
 	public void queryInventoryAsync(boolean querySkuDetails, List<String> moreSkus,
 			QueryInventoryFinishedListener listener) {
-		listener.onQueryInventoryFinished(new IabResult(3, "Billing service unavailable on device."), null);
+		if (!mSetupDone) {
+			listener.onQueryInventoryFinished(new IabResult(6, "Billing helper is not set up."), null);
+			return;
+		}
+		Inventory inventory = new Inventory();
+		if (querySkuDetails && moreSkus != null) {
+			for (String sku : moreSkus)
+				inventory.skuMap.put(sku, new SkuDetails(sku));
+		}
+		listener.onQueryInventoryFinished(new IabResult(0, "Inventory refresh successful."), inventory);
 	}
 
 	public void launchPurchaseFlow(Activity act, String sku, int requestCode, OnIabPurchaseFinishedListener listener,
 			String extraData) {
-		listener.onIabPurchaseFinished(new IabResult(3, "Billing service unavailable on device."), null);
+		if (!paidByTest) {
+			listener.onIabPurchaseFinished(new IabResult(3, "Unpaid: no store takes payment here."), null);
+			return;
+		}
+		listener.onIabPurchaseFinished(new IabResult(0, "Success"), new Purchase(sku, extraData));
 	}
 
 	public void consumeAsync(Purchase purchase, OnConsumeFinishedListener listener) {

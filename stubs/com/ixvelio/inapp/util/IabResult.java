@@ -1,4 +1,4 @@
-// SKELETON billing stand-in (issue 8 completes it).
+// Part of the billing stand-in (see IabHelper): the store is not served.
 package com.ixvelio.inapp.util;
 
 public class IabResult {

@@ -366,6 +366,7 @@ public class BaseActivity extends Activity {
 			        			public void onReturn(Context context, Object result) {
 			        				int point = (Integer)result;
 			        				Preferences.setAddGold(mContext,point);
+			        				onGoldText();
 			        		     }
 			        });
 		}
