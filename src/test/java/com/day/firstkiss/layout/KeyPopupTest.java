@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import com.day.firstkiss.Host;
 import com.day.firstkiss.R;
+import com.day.firstkiss.StageActivity;
+import com.day.firstkiss.db.Preferences;
+import com.day.firstkiss.db.Strings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +24,6 @@ public class KeyPopupTest {
 
 	/** Opens the popup as its caller does, presses its button and returns the shop it starts. */
 	private Intent popup(Intent it, String ment) {
-		Host.setUp();
 		KeyPopupActivity a = Robolectric.buildActivity(KeyPopupActivity.class, it).setup().get();
 		assertEquals(ment, ((TextView) a.findViewById(R.id.text_ment1)).getText().toString());
 		a.findViewById(R.id.btn_key_iden).performClick();
@@ -33,10 +35,15 @@ public class KeyPopupTest {
 
 	@Test
 	public void popupOpensTheKeyShopFromTheStageMapAndTheGoldShopFromASpecialDate() {
-		Intent base = new Intent(RuntimeEnvironment.getApplication(), KeyPopupActivity.class);
-		// StageActivity.onStageNext: no extras
-		assertEquals(1, popup(new Intent(base), "열쇠가 부족합니다.").getIntExtra("type", -1));
-		// SpecialDateActivity: gold_popup 0
-		assertEquals(0, popup(new Intent(base).putExtra("gold_popup", 0), "골드가 부족합니다.").getIntExtra("type", -1));
+		Host.setUp();
+		Preferences.setEnergy(RuntimeEnvironment.getApplication(), -Strings.DEFAULT_ENERGY);
+		StageActivity stage = Robolectric.buildActivity(StageActivity.class).setup().get();
+		stage.onStageNext(1);
+		Intent fromStage = shadowOf(stage).getNextStartedActivity();
+		assertEquals(1, popup(fromStage, "열쇠가 부족합니다.").getIntExtra("type", -1));
+
+		// SpecialDateActivity short of gold passes gold_popup 0
+		Intent fromSpecial = new Intent(RuntimeEnvironment.getApplication(), KeyPopupActivity.class).putExtra("gold_popup", 0);
+		assertEquals(0, popup(fromSpecial, "골드가 부족합니다.").getIntExtra("type", -1));
 	}
 }

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 
 import com.day.firstkiss.Host;
 import com.day.firstkiss.R;
+import com.day.firstkiss.StageActivity;
 import com.day.firstkiss.db.Preferences;
 import com.ixvelio.inapp.util.IabHelper;
 import com.tnkfactory.ad.TnkSession;
@@ -50,9 +52,19 @@ public class ShopTest {
 
 	static ActivityController<ChargeGoldFreeActivity> shop(int type) {
 		Intent it = new Intent(RuntimeEnvironment.getApplication(), ChargeGoldFreeActivity.class).putExtra("type", type);
+		return shop(it);
+	}
+
+	static ActivityController<ChargeGoldFreeActivity> shop(Intent it) {
 		ActivityController<ChargeGoldFreeActivity> c = Robolectric.buildActivity(ChargeGoldFreeActivity.class, it).setup();
 		Host.idle();
 		return c;
+	}
+
+	/** Presses a counter of the stage map and opens the shop it starts. */
+	static ActivityController<ChargeGoldFreeActivity> shopFrom(ActivityController<StageActivity> stage, int counter) {
+		button(stage, counter).performClick();
+		return shop(shadowOf(stage.get()).getNextStartedActivity());
 	}
 
 	static Button button(ActivityController<?> c, int id) {
@@ -65,7 +77,8 @@ public class ShopTest {
 
 	@Test
 	public void goldItemsAreListedAndOnlyAPaidPurchaseAddsGoldAndEndsAds() throws Exception {
-		ActivityController<ChargeGoldFreeActivity> c = shop(0);
+		ActivityController<StageActivity> stage = Robolectric.buildActivity(StageActivity.class).setup();
+		ActivityController<ChargeGoldFreeActivity> c = shopFrom(stage, R.id.btn_gold);
 		assertEquals("100 골드", button(c, R.id.btn_item1).getText().toString());
 		assertEquals("600 골드", button(c, R.id.btn_item3).getText().toString());
 		assertTrue(button(c, R.id.btn_item2).isEnabled());
@@ -82,11 +95,15 @@ public class ShopTest {
 		assertEquals(370, Preferences.getGold(app));
 		assertTrue(Preferences.getGoldFree(app));
 		assertEquals("370", button(c, R.id.btn_gold).getText().toString());
+
+		stage.pause().resume();
+		assertEquals(View.INVISIBLE, stage.get().findViewById(R.id.layout_adview).getVisibility());
 	}
 
 	@Test
 	public void keyPackCostsItsGoldAndTooLittleGoldChangesNothing() {
-		ActivityController<ChargeGoldFreeActivity> c = shop(1);
+		ActivityController<StageActivity> stage = Robolectric.buildActivity(StageActivity.class).setup();
+		ActivityController<ChargeGoldFreeActivity> c = shopFrom(stage, R.id.btn_key);
 		button(c, R.id.btn_item1).performClick();
 		assertEquals(10, Preferences.getGold(app));
 		assertEquals(11, Preferences.getEnergy(app));
@@ -122,15 +139,16 @@ public class ShopTest {
 	@Test
 	public void countersShowStoredGoldAndKeysAndRefreshOnReturn() {
 		Preferences.setAddGold(app, 35);
-		ActivityController<ChargeGoldFreeActivity> c = shop(1);
-		assertEquals("55", button(c, R.id.btn_gold).getText().toString());
-		assertEquals("10", button(c, R.id.btn_key).getText().toString());
+		ActivityController<StageActivity> stage = Robolectric.buildActivity(StageActivity.class).setup();
+		assertEquals("55", button(stage, R.id.btn_gold).getText().toString());
+		assertEquals("10", button(stage, R.id.btn_key).getText().toString());
 
-		c.pause();
-		Preferences.setMinusGold(app, 5);
-		Preferences.setMinusEnergy(app);
-		c.resume();
-		assertEquals("50", button(c, R.id.btn_gold).getText().toString());
-		assertEquals("9", button(c, R.id.btn_key).getText().toString());
+		stage.pause();
+		ActivityController<ChargeGoldFreeActivity> c = shopFrom(stage, R.id.btn_key);
+		assertEquals("55", button(c, R.id.btn_gold).getText().toString());
+		button(c, R.id.btn_item1).performClick();
+		stage.resume();
+		assertEquals("45", button(stage, R.id.btn_gold).getText().toString());
+		assertEquals("11", button(stage, R.id.btn_key).getText().toString());
 	}
 }
