@@ -1,5 +1,6 @@
 package com.ixvelio.utilslibrary;
 
+import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore.Images;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -22,6 +24,7 @@ public class LibDataSave{
 	
 	String albamName;
 	String path;
+	Uri uri;
 	
 	Context myContext;
 	String appKey;
@@ -32,13 +35,29 @@ public class LibDataSave{
 		albamName = Name;
 	}
 
-	// SKELETON
 	public LibDataSave(Context context, Bitmap bitmap, String Name, String key){
 		this(context, bitmap, Name);
 		appKey = key;
 	}
 
+	/**
+	 * 그림을 앨범에 저장하고 카카오스토리 앱에 넘긴다. 타깃 SDK 24 이상에서는 file:// 주소를
+	 * 넘길 수 없어서 미디어 스토어에 등록된 content:// 주소를 넘긴다.
+	 */
 	public void kakaoStory(){
+		path = PhotoSave();
+		if(path == null) return;
+		
+		Intent it = new Intent(Intent.ACTION_SEND);
+		it.setPackage("com.kakao.story");
+		it.setType("image/png");
+		it.putExtra(Intent.EXTRA_STREAM, uri);
+		it.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		try {
+			myContext.startActivity(it);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(myContext, "카카오스토리 앱이 설치되어 있지 않습니다.", Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	public String PhotoSave(){
@@ -74,7 +93,7 @@ public class LibDataSave{
 			values.put(Images.Media.SIZE, mypath.length());
 
 			ContentResolver cr = myContext.getContentResolver();
-			Uri uri = cr.insert(Images.Media.EXTERNAL_CONTENT_URI, values);
+			uri = cr.insert(Images.Media.EXTERNAL_CONTENT_URI, values);
 			myContext.sendBroadcast(new Intent("com.android.camera.NEW_PICTURE", uri));
 
 			path=mypath.getPath().toString();

@@ -1,28 +1,37 @@
 package com.day.firstkiss.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
 
-import org.json.JSONObject;
+import com.day.firstkiss.R;
+import com.day.firstkiss.db.Datas;
+import com.day.firstkiss.db.Preferences;
 
-// SKELETON
+/**
+ * 엔딩 리스트 그리드. 칸 위치가 곧 엔딩 번호이고, 아직 보지 않은 엔딩에는 잠금 표시를 덮는다.
+ */
 public class EndingAdapter extends BaseAdapter {
-	public EndingAdapter(Context context) {
-	}
+	private Context mContext;
+	private LayoutInflater mInflater;
 
-	public void onStory(JSONObject object) {
+	public EndingAdapter(Context context) {
+		mContext = context;
+		mInflater = LayoutInflater.from(context);
 	}
 
 	@Override
 	public int getCount() {
-		return 0;
+		return Datas.IMG_ENDING_LIST.length;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return null;
+		return Datas.IMG_ENDING_LIST[position];
 	}
 
 	@Override
@@ -32,6 +41,18 @@ public class EndingAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		return null;
+		if (convertView == null)
+			convertView = mInflater.inflate(R.layout.item_ending, parent, false);
+
+		ImageView imgEnding = (ImageView) convertView.findViewById(R.id.img_ending_thumb);
+		TextView textLock = (TextView) convertView.findViewById(R.id.text_lock);
+
+		imgEnding.setBackgroundResource(Datas.IMG_ENDING_LIST[position]);
+		if (Preferences.getEndingData(mContext, position + ""))
+			textLock.setVisibility(View.INVISIBLE);
+		else
+			textLock.setVisibility(View.VISIBLE);
+
+		return convertView;
 	}
 }
