@@ -42,8 +42,10 @@ public class KeyPopupTest {
 		Intent fromStage = shadowOf(stage).getNextStartedActivity();
 		assertEquals(1, popup(fromStage, "열쇠가 부족합니다.").getIntExtra("type", -1));
 
-		// SpecialDateActivity short of gold passes gold_popup 0
-		Intent fromSpecial = new Intent(RuntimeEnvironment.getApplication(), KeyPopupActivity.class).putExtra("gold_popup", 0);
+		Preferences.setMinusGold(RuntimeEnvironment.getApplication(), Strings.DEFAULT_GOLD);
+		SpecialDateActivity special = Robolectric.buildActivity(SpecialDateActivity.class).setup().get();
+		special.findViewById(R.id.btn_o).performClick();
+		Intent fromSpecial = shadowOf(special).getNextStartedActivity();
 		assertEquals(0, popup(fromSpecial, "골드가 부족합니다.").getIntExtra("type", -1));
 	}
 }
