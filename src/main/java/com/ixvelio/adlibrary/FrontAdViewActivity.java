@@ -1,17 +1,11 @@
 package com.ixvelio.adlibrary;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.webkit.JavascriptInterface;
-import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import com.ixvelio.adlibrary.db.LibPreferences;
-import com.ixvelio.adlibrary.listener.JavaScriptInterface;
-import com.ixvelio.adlibrary.utils.LibUtils;
 import com.ixvelio.adlibrary.utils.LibWaitWebViewClient;
 import com.ixvelio.adlibrary.view.NonLeakingWebView;
 import com.ixvelio.adlibrary.view.WebViewSetting;
@@ -20,8 +14,7 @@ import com.ixvelio.adlibrary.view.WebViewSetting;
  * 앱 실행 전면 광고 (LibStartCPMAdview.startFrontAdview, 요청 4839).
  * 닫으면(또는 로딩 시간 초과) RESULT_OK로 끝나고, 부른 화면은 알림 배너를 띄운다.
  */
-public class FrontAdViewActivity extends Activity {
-	private NonLeakingWebView mWvAdview = null;
+public class FrontAdViewActivity extends AdWebViewActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,10 +44,7 @@ public class FrontAdViewActivity extends Activity {
 		mWvAdview.addJavascriptInterface(onScript, "becomead");
 		mWvAdview = WebViewSetting.settingFrontAdViewWebView(this, mWvAdview);
 
-		String[] baseinfo = LibPreferences.getBaseInfo(this);
-		String param = String.format("?Domain=%1$s&Operator=%2$s&Group=%3$s&Udid=%4$s&Codes=%5$s&Ver=%6$s",
-				baseinfo[0], baseinfo[1], LibPreferences.getGroupCode(this), LibUtils.getUuid(this), codes, "1.1");
-		mWvAdview.loadUrl("https://new.adserver.example/adlist/Front" + param);
+		mWvAdview.loadUrl(adPageUrl("Front", "Codes", codes));
 	}
 
 	private void onClose() {
@@ -66,32 +56,4 @@ public class FrontAdViewActivity extends Activity {
 	public void onBackPressed() {
 		onClose();
 	}
-
-	@Override
-	protected void onDestroy() {
-		if (mWvAdview != null) {
-			mWvAdview.clear();
-			mWvAdview = null;
-		}
-		super.onDestroy();
-	}
-
-	JavaScriptInterface onScript = new JavaScriptInterface() {
-		@Override
-		public void setWebView(WebView wv) {
-		}
-
-		@Override
-		@JavascriptInterface
-		public void onLoad() {
-		}
-
-		@Override
-		@JavascriptInterface
-		public void onStartMarket(String url, String code, String sttype) {
-			// 설치 확인(InstallConfirmReceiver)에서 보고할 코드
-			LibPreferences.setInstallReadyCode(FrontAdViewActivity.this, code, sttype);
-			LibUtils.startLink(FrontAdViewActivity.this, url);
-		}
-	};
 }

@@ -1,0 +1,52 @@
+package com.ixvelio.adlibrary;
+
+import android.app.Activity;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import com.ixvelio.adlibrary.db.LibPreferences;
+import com.ixvelio.adlibrary.listener.JavaScriptInterface;
+import com.ixvelio.adlibrary.utils.LibUtils;
+import com.ixvelio.adlibrary.view.NonLeakingWebView;
+
+/**
+ * 광고 페이지 화면(전면, 중간, 다른 앱 보기)의 공통 부분 : 페이지 주소, 마켓 연결 스크립트, 웹뷰 정리.
+ */
+abstract class AdWebViewActivity extends Activity {
+	protected NonLeakingWebView mWvAdview = null;
+
+	/** 광고 서버의 page 페이지 주소 : 기본 정보와 key=value */
+	protected String adPageUrl(String page, String key, String value) {
+		String[] baseinfo = LibPreferences.getBaseInfo(this);
+		return String.format("https://new.adserver.example/adlist/%1$s?Domain=%2$s&Operator=%3$s&Group=%4$s&Udid=%5$s&%6$s=%7$s&Ver=%8$s",
+				page, baseinfo[0], baseinfo[1], LibPreferences.getGroupCode(this), LibUtils.getUuid(this), key, value, "1.1");
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mWvAdview != null) {
+			mWvAdview.clear();
+			mWvAdview = null;
+		}
+		super.onDestroy();
+	}
+
+	JavaScriptInterface onScript = new JavaScriptInterface() {
+		@Override
+		public void setWebView(WebView wv) {
+		}
+
+		@Override
+		@JavascriptInterface
+		public void onLoad() {
+		}
+
+		@Override
+		@JavascriptInterface
+		public void onStartMarket(String url, String code, String sttype) {
+			// 설치 확인(InstallConfirmReceiver)에서 보고할 코드
+			LibPreferences.setInstallReadyCode(AdWebViewActivity.this, code, sttype);
+			LibUtils.startLink(AdWebViewActivity.this, url);
+		}
+	};
+}
