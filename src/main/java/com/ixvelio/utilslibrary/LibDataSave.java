@@ -80,10 +80,11 @@ public class LibDataSave{
 			fos = new FileOutputStream(mypath.getPath().toString()); 
 			bm.compress(Bitmap.CompressFormat.PNG, 100, fos); 
 			
-			// register the saved image with the media store
+			// register a copy of the saved image with the media store; its content:// address is
+			// what other apps may read (a target of 29 or more may not set DATA, so the store
+			// picks the file and the picture is written through the address)
 			ContentValues values = new ContentValues();
 
-			values.put(Images.Media.DATA, mypath.getAbsolutePath());
 			values.put(Images.Media.TITLE, mypath.getName());
 			values.put(Images.Media.DISPLAY_NAME, mypath.getName());
 			values.put(Images.Media.BUCKET_ID, mypath.getName());
@@ -94,6 +95,7 @@ public class LibDataSave{
 
 			ContentResolver cr = myContext.getContentResolver();
 			uri = cr.insert(Images.Media.EXTERNAL_CONTENT_URI, values);
+			bm.compress(Bitmap.CompressFormat.PNG, 100, cr.openOutputStream(uri));
 			myContext.sendBroadcast(new Intent("com.android.camera.NEW_PICTURE", uri));
 
 			path=mypath.getPath().toString();
