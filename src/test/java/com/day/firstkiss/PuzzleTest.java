@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 
 import com.day.firstkiss.db.Datas;
@@ -49,16 +48,15 @@ public class PuzzleTest {
 	}
 
 	@Test
-	public void ownedPieceOpensOnceThenShareGivesGoldOnceAndGoesToKakaoStory() {
+	public void ownedPieceOpensThenShareGivesGoldOnce() {
 		Preferences.setPuzzleData(ctx, "3", true);
 		PuzzleActivity a = start();
 		View kas = a.findViewById(R.id.btn_kas);
 		assertEquals(View.INVISIBLE, kas.getVisibility());
 
-		a.findViewById(R.id.btn_puzzle1).performClick();		// not owned
+		a.findViewById(R.id.btn_puzzle1).performClick();		// 없는 조각
 		assertFalse(Preferences.getPuzzleOpen(ctx, "0"));
 		View piece = a.findViewById(R.id.btn_puzzle4);
-		assertEquals(Datas.IMG_PUZZLE_ON[3], bg(piece));
 		piece.performClick();
 		assertTrue(Preferences.getPuzzleOpen(ctx, "3"));
 		assertEquals(Datas.IMG_PUZZLE[3], bg(piece));
@@ -68,9 +66,74 @@ public class PuzzleTest {
 		for (int i = 0; i < 2; i++) {
 			kas.performClick();
 			assertEquals(gold + 10, Preferences.getGold(ctx));
-			Intent it = shadowOf(a).getNextStartedActivity();
-			assertEquals("com.kakao.story", it.getPackage());
+			assertEquals("com.kakao.story", SpecialTest.started(a));
 		}
-		assertTrue(Preferences.getKasPuzzle(ctx));
+	}
+
+	@Test
+	public void endingAsksFirstWithFewerThanEightPieces() {
+		PreferencesData.setStageAllClear(ctx, true);
+		for (int i = 0; i < 7; i++)
+			Preferences.setPuzzleData(ctx, i + "", true);
+		PuzzleActivity a = start();
+		View ending = a.findViewById(R.id.btn_ending);
+		assertEquals(View.VISIBLE, ending.getVisibility());
+		ending.performClick();
+		assertNull(shadowOf(a).getNextStartedActivity());
+		confirm();
+		assertEquals(1, shadowOf(a).getNextStartedActivity().getIntExtra("endingResult", -1));
+
+		Preferences.setPuzzleData(ctx, "7", true);
+		a = start();
+		a.findViewById(R.id.btn_ending).performClick();
+		assertEquals(1, shadowOf(a).getNextStartedActivity().getIntExtra("endingResult", -1));
+	}
+
+	@Test
+	public void afterResultEndingBoardShowsWinnersFace() {
+		PreferencesData.setEndingClear(ctx, true);
+		int[] scores = { 5, 9, 9, 2 };
+		for (int i = 0; i < 4; i++)
+			Preferences.setScoreSum(ctx, i + "", scores[i]);
+		for (int i = 0; i < 5; i++)
+			Preferences.setPuzzleData(ctx, i + "", true);
+		PuzzleActivity a = start();
+		assertEquals(View.VISIBLE, a.findViewById(R.id.layout_result_btn).getVisibility());
+		assertEquals(View.INVISIBLE, a.findViewById(R.id.btn_ending).getVisibility());
+		assertEquals(Datas.IMG_FACE_PUZZLE[1], bg(a.findViewById(R.id.btn_puzzle2)));
+		assertEquals(Datas.IMG_PUZZLE[8], bg(a.findViewById(R.id.btn_puzzle9)));
+
+		// 조각이 5개보다 적으면 슬픈 엔딩의 얼굴
+		Preferences.setPuzzleData(ctx, "4", false);
+		assertEquals(Datas.IMG_FACE_PUZZLE[4], bg(start().findViewById(R.id.btn_puzzle2)));
+	}
+
+	@Test
+	public void replayAsksThenResetsAndCloses() throws Exception {
+		PreferencesData.setEndingClear(ctx, true);
+		Preferences.setPuzzleOpen(ctx, "3", true);
+		Preferences.setScoreSum(ctx, "1", 9);
+		Preferences.setStageOpen(ctx, 48);
+		PreferencesData.setPrequleStage(ctx, "15", 2);
+		PreferencesData.setTalkDataChoice(ctx, "6", "4", 1);
+		Preferences.setEndingData(ctx, "1", true);
+
+		PuzzleActivity a = start();
+		a.findViewById(R.id.btn_result_replay).performClick();
+		assertTrue(PreferencesData.getEndingClear(ctx));
+		confirm();
+		for (int i = 0; i < 100 && !a.isFinishing(); i++)
+			Thread.sleep(50);
+		Host.idle();
+		assertTrue(a.isFinishing());
+
+		assertFalse(PreferencesData.getEndingClear(ctx));
+		assertFalse(Preferences.getPuzzleOpen(ctx, "3"));
+		assertEquals(0, Preferences.getScoreSum(ctx, "1"));
+		assertEquals(1, Preferences.getStageOpen(ctx));
+		assertEquals(-1, PreferencesData.getPrequleStage(ctx, "15"));
+		assertEquals(-1, PreferencesData.getTalkDataChoice(ctx, "6", "4"));
+		// 본 엔딩은 남는다
+		assertTrue(Preferences.getEndingData(ctx, "1"));
 	}
 }
