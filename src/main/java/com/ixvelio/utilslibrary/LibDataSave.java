@@ -42,7 +42,7 @@ public class LibDataSave{
 
 	/**
 	 * 그림을 앨범에 저장하고 카카오스토리 앱에 넘긴다. 타깃 SDK 24 이상에서는 file:// 주소를
-	 * 넘길 수 없어서 미디어 스토어에 등록된 content:// 주소를 넘긴다.
+	 * 넘길 수 없어서 미디어 스토어에 등록한 content:// 주소를 넘긴다.
 	 */
 	public void kakaoStory(){
 		path = PhotoSave();
@@ -80,11 +80,10 @@ public class LibDataSave{
 			fos = new FileOutputStream(mypath.getPath().toString()); 
 			bm.compress(Bitmap.CompressFormat.PNG, 100, fos); 
 			
-			// register a copy of the saved image with the media store; its content:// address is
-			// what other apps may read (a target of 29 or more may not set DATA, so the store
-			// picks the file and the picture is written through the address)
+			// register the saved image with the media store
 			ContentValues values = new ContentValues();
 
+			values.put(Images.Media.DATA, mypath.getAbsolutePath());
 			values.put(Images.Media.TITLE, mypath.getName());
 			values.put(Images.Media.DISPLAY_NAME, mypath.getName());
 			values.put(Images.Media.BUCKET_ID, mypath.getName());
@@ -95,7 +94,6 @@ public class LibDataSave{
 
 			ContentResolver cr = myContext.getContentResolver();
 			uri = cr.insert(Images.Media.EXTERNAL_CONTENT_URI, values);
-			bm.compress(Bitmap.CompressFormat.PNG, 100, cr.openOutputStream(uri));
 			myContext.sendBroadcast(new Intent("com.android.camera.NEW_PICTURE", uri));
 
 			path=mypath.getPath().toString();

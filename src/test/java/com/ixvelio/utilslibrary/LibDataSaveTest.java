@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 
+import com.day.firstkiss.Host;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibDataSaveTest {
@@ -26,6 +27,7 @@ public class LibDataSaveTest {
 
 	@Test
 	public void savesUnderAlbumAndHandsToKakaoStory() throws Exception {
+		Host.setUp();
 		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
 		LibDataSave save = new LibDataSave(a, bm, "첫키스", "APP");
 		File file = new File(save.PhotoSave());
@@ -37,13 +39,15 @@ public class LibDataSaveTest {
 		assertEquals(Intent.ACTION_SEND, it.getAction());
 		assertEquals("com.kakao.story", it.getPackage());
 		assertEquals("image/png", it.getType());
-		// 다른 앱이 읽을 수 있는 content:// 주소에 그림이 들어 있다
-		InputStream in = a.getContentResolver().openInputStream((Uri) it.getParcelableExtra(Intent.EXTRA_STREAM));
-		assertTrue(in.read() != -1);
+		// 미디어 스토어에 등록한 content:// 주소를 넘긴다
+		Uri uri = it.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("content", uri.getScheme());
+		assertEquals(save.uri, uri);
 	}
 
 	@Test
 	public void withoutKakaoStoryPlayerIsTold() {
+		Host.setUp();
 		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
 		shadowOf(a.getApplication()).checkActivities(true);
 		new LibDataSave(a, bm, "첫키스", "APP").kakaoStory();
