@@ -1,12 +1,16 @@
 package com.ixvelio.adlibrary;
 
 import android.app.Activity;
+import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ProgressBar;
 
 import com.ixvelio.adlibrary.db.LibPreferences;
 import com.ixvelio.adlibrary.listener.JavaScriptInterface;
 import com.ixvelio.adlibrary.utils.LibUtils;
+import com.ixvelio.adlibrary.utils.LibWaitWebViewClient;
 import com.ixvelio.adlibrary.view.NonLeakingWebView;
 
 /**
@@ -20,6 +24,33 @@ abstract class AdWebViewActivity extends Activity {
 		String[] baseinfo = LibPreferences.getBaseInfo(this);
 		return String.format("https://new.adserver.example/adlist/%1$s?Domain=%2$s&Operator=%3$s&Group=%4$s&Udid=%5$s&%6$s=%7$s&Ver=%8$s",
 				page, baseinfo[0], baseinfo[1], LibPreferences.getGroupCode(this), LibUtils.getUuid(this), key, value, "1.1");
+	}
+
+	/** 닫기 버튼(로딩 시간 초과 때도 눌린다) */
+	protected void onClose() {
+		finish();
+	}
+
+	/**
+	 * 코드 광고 페이지(전면, 중간)의 화면 : 진행 표시, 닫기 버튼, 시간 제한("time")과 마켓 연결 스크립트를
+	 * 갖춘 웹뷰를 돌려준다.
+	 */
+	protected NonLeakingWebView setupCodesPage() {
+		setContentView(R.layout.layout_cpm_adview);
+
+		ProgressBar pbProgress = (ProgressBar) findViewById(R.id.progress);
+		Button btnClose = (Button) findViewById(R.id.btn_close);
+		btnClose.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onClose();
+			}
+		});
+
+		NonLeakingWebView wv = (NonLeakingWebView) findViewById(R.id.wv_adview);
+		wv.setWebViewClient(new LibWaitWebViewClient(this, pbProgress, getIntent().getLongExtra("time", 2000), btnClose));
+		wv.addJavascriptInterface(onScript, "becomead");
+		return wv;
 	}
 
 	@Override

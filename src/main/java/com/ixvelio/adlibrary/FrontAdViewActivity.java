@@ -2,12 +2,7 @@ package com.ixvelio.adlibrary;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.Button;
-import android.widget.ProgressBar;
 
-import com.ixvelio.adlibrary.utils.LibWaitWebViewClient;
-import com.ixvelio.adlibrary.view.NonLeakingWebView;
 import com.ixvelio.adlibrary.view.WebViewSetting;
 
 /**
@@ -25,29 +20,12 @@ public class FrontAdViewActivity extends AdWebViewActivity {
 			onClose();
 			return;
 		}
-		setContentView(R.layout.layout_cpm_adview);
-
-		String codes = getIntent().getStringExtra("codes");
-		long time = getIntent().getLongExtra("time", 2000);
-
-		ProgressBar pbProgress = (ProgressBar) findViewById(R.id.progress);
-		Button btnClose = (Button) findViewById(R.id.btn_close);
-		btnClose.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				onClose();
-			}
-		});
-
-		mWvAdview = (NonLeakingWebView) findViewById(R.id.wv_adview);
-		mWvAdview.setWebViewClient(new LibWaitWebViewClient(this, pbProgress, time, btnClose));
-		mWvAdview.addJavascriptInterface(onScript, "becomead");
-		mWvAdview = WebViewSetting.settingFrontAdViewWebView(this, mWvAdview);
-
-		mWvAdview.loadUrl(adPageUrl("Front", "Codes", codes));
+		mWvAdview = WebViewSetting.settingFrontAdViewWebView(this, setupCodesPage());
+		mWvAdview.loadUrl(adPageUrl("Front", "Codes", getIntent().getStringExtra("codes")));
 	}
 
-	private void onClose() {
+	@Override
+	protected void onClose() {
 		setResult(RESULT_OK, new Intent());
 		finish();
 	}
