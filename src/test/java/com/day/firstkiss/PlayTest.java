@@ -3,6 +3,7 @@ package com.day.firstkiss;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -56,10 +59,18 @@ public class PlayTest {
 		return ((TextView) v(a, id)).getText().toString();
 	}
 
+	/** Touches Next where it stands on the screen, as a player does. */
 	private static void next(Activity a, int times) {
 		for (int i = 0; i < times; i++) {
-			assertTrue(v(a, "btn_next").isClickable());
-			v(a, "btn_next").performClick();
+			View b = v(a, "btn_next");
+			assertTrue(b.isClickable());
+			int[] at = new int[2];
+			b.getLocationInWindow(at);
+			float x = at[0] + b.getWidth() / 2f, y = at[1] + b.getHeight() / 2f;
+			long t = SystemClock.uptimeMillis();
+			a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+			a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+			Host.idle();
 		}
 	}
 
@@ -99,9 +110,12 @@ public class PlayTest {
 		assertEquals(answer, text(p, "text_mes"));
 		assertEquals(2, PreferencesData.getTalkDataChoice(mContext, "2", "0"));
 		assertEquals(1, Preferences.getScoreSum(mContext, "0"));
+		// 답을 읽고 나서 누름
+		idle(3000);
 		// scroe_sum 2 보다 낮은 합계(1)는 charcter_mes1
 		next(p, 1);
 		assertEquals("아, 그렇구나~ 그럼 수고하세요, 선배!", text(p, "text_mes"));
+		toTheEnd(p);
 
 		p = day(2);
 		next(p, 2);
@@ -111,6 +125,25 @@ public class PlayTest {
 		assertEquals(View.INVISIBLE, v(p, "img_lock3").getVisibility());
 		v(p, "btn_choice3").performClick();
 		assertEquals(1, Preferences.getScoreSum(mContext, "0"));
+		toTheEnd(p);
+	}
+
+	/** Reads each line, then touches Next or the first answer open, until the day ends. */
+	private static void toTheEnd(PlayActivity p) {
+		for (int i = 0; i < 30; i++) {
+			idle(3000);
+			if (p.isFinishing()) {
+				return;
+			}
+			if (v(p, "layout_btn").getVisibility() != View.VISIBLE) {
+				next(p, 1);
+			} else if (v(p, "btn_choice1").isClickable()) {
+				v(p, "btn_choice1").performClick();
+			} else {
+				v(p, v(p, "btn_choice2").isClickable() ? "btn_choice2" : "btn_choice3").performClick();
+			}
+		}
+		fail("the day did not end");
 	}
 
 	@Test
