@@ -12,7 +12,7 @@ import com.ixvelio.adlibrary.listener.InstallConfirmReceiverInterface;
 import java.util.ArrayList;
 
 /**
- * 앱 설치(PACKAGE_ADDED)를 받아, 광고에서 설치를 기다리던 코드의 설치 통계를 보내고
+ * 앱 설치(PACKAGE_ADDED)를 받아, 광고에서 설치를 기다리던 코드의 앱이면 설치 통계를 보내고
  * 보유한 앱 리스트를 갱신해 알린다.
  */
 public class InstallConfirmReceiver extends BroadcastReceiver {
@@ -32,9 +32,10 @@ public class InstallConfirmReceiver extends BroadcastReceiver {
 		if (!Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()))
 			return;
 
-		// 광고 클릭 때 저장한 코드 : 한 번만 보고한다
+		// 광고 클릭 때 저장한 코드 : 그 코드의 앱이 설치됐을 때만, 한 번 보고한다
+		String pkg = intent.getData().getSchemeSpecificPart();
 		String[] ready = LibPreferences.getInstallReadyCode(context);
-		if (!ready[0].equals("")) {
+		if (!ready[0].equals("") && isAppOfCode(context, pkg, ready[0])) {
 			Statistics.doStatistics(context.getApplicationContext(), ready[0], "Install", ready[1]);
 			LibPreferences.setInstallReadyCode(context, "", "");
 		}
@@ -44,7 +45,6 @@ public class InstallConfirmReceiver extends BroadcastReceiver {
 			return;
 
 		// 설치된 앱이 리스트에 있으면 보유 리스트에 추가
-		String pkg = intent.getData().getSchemeSpecificPart();
 		ArrayList<AppsData> installed = new ArrayList<AppsData>(mInstalledAppsDataList);
 		for (AppsData data : mAppsDataList) {
 			if (pkg.equals(data.getPackage()) && !installed.contains(data))
@@ -53,5 +53,28 @@ public class InstallConfirmReceiver extends BroadcastReceiver {
 		mInstalledAppsDataList = installed;
 
 		mListener.onAddApp(installed);
+	}
+
+	/**
+	 * 패키지와 코드의 짝(CPM, Live CPM, 알림 : 같은 순서의 쉼표 목록)이나 앱 리스트에서 pkg가 code의 앱인지 본다.
+	 */
+	private boolean isAppOfCode(Context context, String pkg, String code) {
+		String[][] pairs = { LibPreferences.getCPMPackageCode(context), LibPreferences.getLiveCPMPackageCode(context),
+				LibPreferences.getAlertPackageCode(context) };
+		for (String[] pair : pairs) {
+			String[] paks = pair[0].split(",");
+			String[] codes = pair[1].split(",");
+			for (int i = 0; i < paks.length; i++) {
+				if (paks[i].equals(pkg) && codes[i].equals(code))
+					return true;
+			}
+		}
+		if (mAppsDataList != null) {
+			for (AppsData data : mAppsDataList) {
+				if (pkg.equals(data.getPackage()) && code.equals(data.getCode()))
+					return true;
+			}
+		}
+		return false;
 	}
 }

@@ -109,7 +109,7 @@ public class AdLibSetupTest {
 	}
 
 	@Test
-	public void installOfAListedAppReportsTheWaitingCodeAndRefreshesTheList() throws Exception {
+	public void installOfTheWaitingCodesAppReportsItOnceAndRefreshesTheList() throws Exception {
 		serve(AdServer.defaultSettings());
 		Host.setUp();
 		ArrayList<AppsData> apps = new ArrayList<AppsData>();
@@ -121,6 +121,11 @@ public class AdLibSetupTest {
 		assertTrue(shadowOf(home).getLastLoadedUrl().endsWith("&Packages=&Ver=1.1"));
 
 		LibPreferences.setInstallReadyCode(mApp, "A01", "MA");
+		// 다른 앱의 설치는 보고하지 않고 코드는 계속 기다린다
+		mApp.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other")));
+		Host.idle();
+		assertEquals("A01", LibPreferences.getInstallReadyCode(mApp)[0]);
+
 		PackageInfo info = new PackageInfo();
 		info.packageName = "com.example.adlib.app1";
 		shadowOf(mApp.getPackageManager()).installPackage(info);
@@ -136,8 +141,20 @@ public class AdLibSetupTest {
 			if (!mServer.getStatistics().isEmpty())
 				stat = mServer.getStatistics().get(0);
 		}
+		Thread.sleep(500);
+		assertEquals(1, mServer.getStatistics().size());
 		assertEquals("A01", stat.get("AppCode"));
 		assertEquals("Install", stat.get("StMode"));
 		assertEquals("MA", stat.get("StType"));
+
+		// CPM 광고의 코드는 저장된 패키지·코드 짝으로 찾는다
+		LibPreferences.setCPMPackageCode(mApp, "com.example.cpm1,com.example.cpm2", "C01,C02");
+		LibPreferences.setInstallReadyCode(mApp, "C02", "CP");
+		mApp.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.cpm2")));
+		Host.idle();
+		assertEquals("", LibPreferences.getInstallReadyCode(mApp)[0]);
+		for (int i = 0; i < 50 && mServer.getStatistics().size() < 2; i++)
+			Thread.sleep(100);
+		assertEquals("C02", mServer.getStatistics().get(1).get("AppCode"));
 	}
 }
