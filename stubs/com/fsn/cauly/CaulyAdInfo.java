@@ -3,18 +3,12 @@ package com.fsn.cauly;
 
 public class CaulyAdInfo {
 	private final String appCode;
-	private final String effect;
 
-	CaulyAdInfo(String appCode, String effect) {
+	CaulyAdInfo(String appCode) {
 		this.appCode = appCode;
-		this.effect = effect;
 	}
 
 	public String getAppCode() {
 		return appCode;
-	}
-
-	public String getEffect() {
-		return effect;
 	}
 }

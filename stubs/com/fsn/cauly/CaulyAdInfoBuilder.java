@@ -3,18 +3,16 @@ package com.fsn.cauly;
 
 public class CaulyAdInfoBuilder {
 	private final String appCode;
-	private String effect = "None";
 
 	public CaulyAdInfoBuilder(String appCode) {
 		this.appCode = appCode;
 	}
 
 	public CaulyAdInfoBuilder effect(String effect) {
-		this.effect = effect;
 		return this;
 	}
 
 	public CaulyAdInfo build() {
-		return new CaulyAdInfo(appCode, effect);
+		return new CaulyAdInfo(appCode);
 	}
 }

@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 
 public class CaulyAdView extends FrameLayout {
 	private CaulyAdInfo adInfo;
-	private CaulyAdViewListener listener;
 	private boolean destroyed;
 
 	public CaulyAdView(Context context) {
@@ -23,7 +22,6 @@ public class CaulyAdView extends FrameLayout {
 	}
 
 	public void setAdViewListener(CaulyAdViewListener listener) {
-		this.listener = listener;
 	}
 
 	public void destroy() {

@@ -1,5 +1,5 @@
 // Stand-in for Daum Adam's banner view (the SDK is not served): a plain view that holds its
-// settings and requests no ad.
+// client id and requests no ad.
 package net.daum.adam.publisher;
 
 import android.content.Context;
@@ -9,7 +9,7 @@ import net.daum.adam.publisher.impl.AdError;
 
 public class AdView extends FrameLayout {
 	public enum AnimationType {
-		NONE, FLIP_HORIZONTAL
+		FLIP_HORIZONTAL
 	}
 
 	public interface OnAdFailedListener {
@@ -21,11 +21,6 @@ public class AdView extends FrameLayout {
 	}
 
 	private String clientId;
-	private int requestInterval;
-	private AnimationType animationType = AnimationType.NONE;
-	private boolean adCache = true;
-	private OnAdFailedListener onAdFailedListener;
-	private OnAdLoadedListener onAdLoadedListener;
 	private boolean destroyed;
 
 	public AdView(Context context) {
@@ -41,23 +36,18 @@ public class AdView extends FrameLayout {
 	}
 
 	public void setRequestInterval(int seconds) {
-		this.requestInterval = seconds;
 	}
 
 	public void setAnimationType(AnimationType animationType) {
-		this.animationType = animationType;
 	}
 
 	public void setAdCache(boolean adCache) {
-		this.adCache = adCache;
 	}
 
 	public void setOnAdFailedListener(OnAdFailedListener listener) {
-		this.onAdFailedListener = listener;
 	}
 
 	public void setOnAdLoadedListener(OnAdLoadedListener listener) {
-		this.onAdLoadedListener = listener;
 	}
 
 	public void destroy() {

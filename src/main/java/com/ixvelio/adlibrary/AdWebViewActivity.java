@@ -26,16 +26,16 @@ abstract class AdWebViewActivity extends Activity {
 				page, baseinfo[0], baseinfo[1], LibPreferences.getGroupCode(this), LibUtils.getUuid(this), key, value, "1.1");
 	}
 
-	/** 닫기 버튼(로딩 시간 초과 때도 눌린다) */
+	/** 닫기 버튼 */
 	protected void onClose() {
 		finish();
 	}
 
 	/**
-	 * 코드 광고 페이지(전면, 중간)의 화면 : 진행 표시, 닫기 버튼, 시간 제한("time")과 마켓 연결 스크립트를
-	 * 갖춘 웹뷰를 돌려준다.
+	 * 광고 페이지의 화면 : 진행 표시, 닫기 버튼과 마켓 연결 스크립트를 갖춘 웹뷰를 돌려준다. 코드 광고 페이지(전면,
+	 * 중간, timed)는 시간 제한("time")이 있고 닫기 버튼을 로딩 뒤에 보인다. 다른 앱 보기는 처음부터 보인다.
 	 */
-	protected NonLeakingWebView setupCodesPage() {
+	protected NonLeakingWebView setupCodesPage(boolean timed) {
 		setContentView(R.layout.layout_cpm_adview);
 
 		ProgressBar pbProgress = (ProgressBar) findViewById(R.id.progress);
@@ -48,7 +48,12 @@ abstract class AdWebViewActivity extends Activity {
 		});
 
 		NonLeakingWebView wv = (NonLeakingWebView) findViewById(R.id.wv_adview);
-		wv.setWebViewClient(new LibWaitWebViewClient(this, pbProgress, getIntent().getLongExtra("time", 2000), btnClose));
+		if (timed) {
+			wv.setWebViewClient(new LibWaitWebViewClient(this, pbProgress, getIntent().getLongExtra("time", 2000), btnClose));
+		} else {
+			btnClose.setVisibility(View.VISIBLE);
+			wv.setWebViewClient(new LibWaitWebViewClient(pbProgress));
+		}
 		wv.addJavascriptInterface(onScript, "becomead");
 		return wv;
 	}

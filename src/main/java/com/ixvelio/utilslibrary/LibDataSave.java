@@ -41,8 +41,7 @@ public class LibDataSave{
 	}
 
 	/**
-	 * 그림을 앨범에 저장하고 카카오스토리 앱에 넘긴다. 타깃 SDK 24 이상에서는 file:// 주소를
-	 * 넘길 수 없어서 미디어 스토어에 등록한 content:// 주소를 넘긴다.
+	 * 그림을 앨범에 저장하고, 미디어 스토어에 등록한 content:// 주소로 카카오스토리 앱에 넘긴다.
 	 */
 	public void kakaoStory(){
 		path = PhotoSave();

@@ -1,5 +1,6 @@
 package com.day.firstkiss;
 
+import static com.day.firstkiss.Host.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +37,7 @@ public class CharcterChoiceTest {
 	}
 
 	private static void click(Activity a, String id) {
-		a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName())).performClick();
+		view(a, id).performClick();
 	}
 
 	/** The story screen the picker handed over to, with its mode, stage and character. */

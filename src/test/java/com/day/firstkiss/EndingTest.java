@@ -1,5 +1,9 @@
 package com.day.firstkiss;
 
+import static com.day.firstkiss.Host.confirm;
+import static com.day.firstkiss.Host.idle;
+import static com.day.firstkiss.Host.started;
+import static com.day.firstkiss.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.day.firstkiss.db.Preferences;
 import com.day.firstkiss.db.PreferencesData;
@@ -42,10 +45,6 @@ public class EndingTest {
 		return Robolectric.buildActivity(PlayActivity.class, new Intent().putExtra("endingResult", 1)).setup();
 	}
 
-	private static String text(View v) {
-		return ((TextView) v).getText().toString();
-	}
-
 	@Test
 	public void highestScoreWinsTiesToLowestEndLeadsBackToBoard() throws Exception {
 		ActivityController<PlayActivity> c = result(5, 5, 9, 9, 2);
@@ -56,13 +55,13 @@ public class EndingTest {
 		SpecialTest.playUntil(p, R.id.btn_end);
 		assertFalse(PreferencesData.getEndingClear(ctx));
 		p.findViewById(R.id.btn_end).performClick();
-		SpecialTest.wait(4);
+		idle(4000);
 		assertTrue(PreferencesData.getEndingClear(ctx));
-		assertEquals(StoryEndActivity.class.getName(), SpecialTest.started(p));
+		assertEquals(StoryEndActivity.class.getName(), started(p));
 		c.pause().stop().destroy();
 
 		StoryEndActivity s = Robolectric.buildActivity(StoryEndActivity.class).setup().get();
-		SpecialTest.wait(4);
+		idle(4000);
 		s.findViewById(R.id.btn_finish).performClick();
 		assertTrue(s.isFinishing());
 	}
@@ -77,12 +76,12 @@ public class EndingTest {
 		View sadNext = p.findViewById(R.id.btn_sad_next);
 		String[] mes = ctx.getResources().getStringArray(R.array.sad_ending_mes);
 		for (int i = 0; i < 3; i++) {
-			SpecialTest.wait(3);
+			idle(3000);
 			assertTrue(sadNext.isClickable());
 			assertEquals(mes[i], text(p.findViewById(R.id.text_sad_ending_mes)));
 			sadNext.performClick();
 		}
-		SpecialTest.wait(6);
+		idle(6000);
 		assertEquals(View.VISIBLE, p.findViewById(R.id.btn_end).getVisibility());
 	}
 
@@ -117,7 +116,7 @@ public class EndingTest {
 		Preferences.setAddGold(ctx, 20);
 		a = tap(2);
 		assertNull(shadowOf(a).getNextStartedActivity());
-		PuzzleTest.confirm();
+		confirm();
 		assertEquals(2, shadowOf(a).getNextStartedActivity().getIntExtra("endingNumber", -1));
 		assertEquals(10, Preferences.getGold(ctx));
 	}

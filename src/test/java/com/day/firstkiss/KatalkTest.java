@@ -1,13 +1,12 @@
 package com.day.firstkiss;
 
+import static com.day.firstkiss.Host.view;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -40,10 +39,6 @@ public class KatalkTest {
 		it.putExtra("type", type);
 		it.putExtra("stageNumber", stage);
 		return Robolectric.buildActivity(KatalkListActivity.class, it).setup().get();
-	}
-
-	private static View view(Activity a, String name) {
-		return a.findViewById(a.getResources().getIdentifier(name, "id", a.getPackageName()));
 	}
 
 	private static void talkThrough(KatalkListActivity a) {

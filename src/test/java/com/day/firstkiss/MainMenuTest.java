@@ -1,12 +1,13 @@
 package com.day.firstkiss;
 
+import static com.day.firstkiss.Host.background;
+import static com.day.firstkiss.Host.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -27,14 +28,6 @@ public class MainMenuTest {
 	@Before
 	public void setUp() {
 		Host.setUp();
-	}
-
-	private static String next(Activity a) {
-		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
-	}
-
-	private static int background(View v) {
-		return shadowOf(v.getBackground()).getCreatedFromResId();
 	}
 
 	@Test
@@ -61,7 +54,7 @@ public class MainMenuTest {
 				SpecialContentActivity.class };
 		for (int i = 0; i < ids.length; i++) {
 			main.findViewById(ids[i]).performClick();
-			assertEquals(screens[i].getName(), next(main));
+			assertEquals(screens[i].getName(), started(main));
 		}
 	}
 
@@ -93,15 +86,15 @@ public class MainMenuTest {
 			btnNext.performClick();
 		}
 		assertTrue(Preferences.getStartIntro(intro));
-		assertEquals(StageActivity.class.getName(), next(intro));
+		assertEquals(StageActivity.class.getName(), started(intro));
 		assertTrue(intro.isFinishing());
 
 		start.performClick();
-		assertEquals(StageActivity.class.getName(), next(main));
+		assertEquals(StageActivity.class.getName(), started(main));
 
 		// 다시하기(PuzzleActivity.onDataReset)가 지우는 값
 		Preferences.setStartIntro(main, false);
 		start.performClick();
-		assertEquals(StartIntroActivity.class.getName(), next(main));
+		assertEquals(StartIntroActivity.class.getName(), started(main));
 	}
 }

@@ -1,5 +1,9 @@
 package com.day.firstkiss;
 
+import static com.day.firstkiss.Host.background;
+import static com.day.firstkiss.Host.idle;
+import static com.day.firstkiss.Host.text;
+import static com.day.firstkiss.Host.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,17 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.day.firstkiss.db.Preferences;
 import com.day.firstkiss.db.PreferencesData;
 import com.day.firstkiss.db.Strings;
-
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,14 +44,6 @@ public class PhonTest {
 		return Robolectric.buildActivity(PhonActivity.class, it).setup().get();
 	}
 
-	private static String text(View v) {
-		return ((TextView) v).getText().toString();
-	}
-
-	private static View id(PhonActivity a, String name) {
-		return a.findViewById(a.getResources().getIdentifier(name, "id", a.getPackageName()));
-	}
-
 	private static void next(PhonActivity a, int times) {
 		for (int i = 0; i < times; i++) {
 			a.findViewById(R.id.btn_next).performClick();
@@ -61,7 +53,7 @@ public class PhonTest {
 	/** 끝나면 화면이 사라지는 애니메이션 뒤에 닫힘 */
 	private static void assertClosesAfterFade(PhonActivity a) {
 		assertFalse(a.isFinishing());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		idle(3000);
 		assertTrue(a.isFinishing());
 	}
 
@@ -77,14 +69,14 @@ public class PhonTest {
 		ListAdapter adapter = list.getAdapter();
 		assertEquals(6, adapter.getCount());
 		// 마지막 줄까지 스크롤
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(list.getFirstVisiblePosition() > 0);
 		assertEquals(5, list.getLastVisiblePosition());
 		View row = adapter.getView(5, null, list);
 		assertEquals("마루이", text(row.findViewById(R.id.text_katalk_name)));
 		assertEquals(text(a.findViewById(R.id.text_mes)), text(row.findViewById(R.id.text_katalk_mes)));
 		assertEquals(R.drawable.bg_phone_play_2_profile1,
-				shadowOf(row.findViewById(R.id.img_katalk_profile).getBackground()).getCreatedFromResId());
+				background(row.findViewById(R.id.img_katalk_profile)));
 		// 혼잣말 한 줄은 행을 늘리지 않음
 		next(a, 1);
 		assertEquals(6, adapter.getCount());
@@ -104,13 +96,13 @@ public class PhonTest {
 				.putExtra("mProfileChoice", 3));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.layout_phon_cafe).getVisibility());
 		View cafe = a.findViewById(R.id.layout_cafe_bg);
-		assertEquals(R.drawable.bg_phone_play_5, shadowOf(cafe.getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.bg_phone_play_5, background(cafe));
 		next(a, 6);
-		assertEquals(R.drawable.bg_phone_play_6_5, shadowOf(cafe.getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.bg_phone_play_6_5, background(cafe));
 		for (int i = 1; i <= 5; i++) {
-			assertFalse(text(id(a, "text_comment" + i)).isEmpty());
+			assertFalse(text(view(a, "text_comment" + i)).isEmpty());
 		}
-		assertEquals(text(id(a, "text_comment5")), text(a.findViewById(R.id.text_mes)));
+		assertEquals(text(view(a, "text_comment5")), text(a.findViewById(R.id.text_mes)));
 		next(a, 2);
 		assertClosesAfterFade(a);
 	}
@@ -152,16 +144,16 @@ public class PhonTest {
 		PhonActivity a = open(new Intent().putExtra("kakaoStory", true).putExtra("stageNumber", 31));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.layout_phon_kas).getVisibility());
 		assertEquals(View.INVISIBLE, a.findViewById(R.id.layout_mes_box).getVisibility());
-		id(a, "btn_kas_choice3").performClick();
+		view(a, "btn_kas_choice3").performClick();
 		assertEquals(2, PreferencesData.getKasPosting(mContext));
-		assertEquals(text(id(a, "btn_kas_choice3")), text(a.findViewById(R.id.text_kas_mes)));
+		assertEquals(text(view(a, "btn_kas_choice3")), text(a.findViewById(R.id.text_kas_mes)));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.layout_kas_comment).getVisibility());
 		String[] names = a.getResources().getStringArray(R.array.charcter_name);
 		for (int i = 0; i < 6; i++) {
 			next(a, 1);
 			assertEquals(names[i], text(a.findViewById(R.id.text_name)));
 			if (i < 4) {
-				assertEquals(Strings.KAS_COMMENT[2][i], text(id(a, "text_kas_comment" + (i + 1))));
+				assertEquals(Strings.KAS_COMMENT[2][i], text(view(a, "text_kas_comment" + (i + 1))));
 			}
 		}
 		String last = text(a.findViewById(R.id.text_mes));
@@ -173,8 +165,8 @@ public class PhonTest {
 		// 다음에 오면 고른 글만 남고 나머지는 잠김
 		a = open(new Intent().putExtra("kakaoStory", true).putExtra("stageNumber", 31));
 		for (int i = 1; i <= 4; i++) {
-			assertEquals(i == 3, id(a, "btn_kas_choice" + i).isClickable());
-			assertEquals(i == 3 ? View.INVISIBLE : View.VISIBLE, id(a, "img_kas_lock" + i).getVisibility());
+			assertEquals(i == 3, view(a, "btn_kas_choice" + i).isClickable());
+			assertEquals(i == 3 ? View.INVISIBLE : View.VISIBLE, view(a, "img_kas_lock" + i).getVisibility());
 		}
 	}
 }

@@ -4,25 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static com.day.firstkiss.Host.confirm;
+import static com.day.firstkiss.Host.idle;
+import static com.day.firstkiss.Host.view;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.day.firstkiss.db.Preferences;
 import com.day.firstkiss.db.PreferencesData;
 import com.day.firstkiss.db.Strings;
-import com.day.firstkiss.layout.PuzzleAcquisitionActivity;
-
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Plays the real story files (src/main/res/raw) through PlayActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,18 +46,14 @@ public class PlayTest {
 		return play(new Intent().putExtra("stageNumber", stage));
 	}
 
-	private static View v(Activity a, String id) {
-		return a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
-	}
-
 	private static String text(Activity a, String id) {
-		return ((TextView) v(a, id)).getText().toString();
+		return Host.text(view(a, id));
 	}
 
 	/** Touches Next where it stands on the screen, as a player does. */
 	private static void next(Activity a, int times) {
 		for (int i = 0; i < times; i++) {
-			View b = v(a, "btn_next");
+			View b = view(a, "btn_next");
 			assertTrue(b.isClickable());
 			int[] at = new int[2];
 			b.getLocationInWindow(at);
@@ -70,17 +61,8 @@ public class PlayTest {
 			long t = SystemClock.uptimeMillis();
 			a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 			a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-			Host.idle();
+			idle();
 		}
-	}
-
-	private static void idle(int millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-	}
-
-	private static void confirm() {
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Host.idle();
 	}
 
 	@Test
@@ -103,10 +85,10 @@ public class PlayTest {
 	public void choiceStoresTheFirstAnswerOnlyAndReplayOpensOnlyThatAnswer() {
 		PlayActivity p = day(2);
 		next(p, 2);
-		assertEquals(View.VISIBLE, v(p, "layout_btn").getVisibility());
-		assertEquals(View.INVISIBLE, v(p, "btn_next").getVisibility());
+		assertEquals(View.VISIBLE, view(p, "layout_btn").getVisibility());
+		assertEquals(View.INVISIBLE, view(p, "btn_next").getVisibility());
 		String answer = text(p, "btn_choice3");
-		v(p, "btn_choice3").performClick();
+		view(p, "btn_choice3").performClick();
 		assertEquals(answer, text(p, "text_mes"));
 		assertEquals(2, PreferencesData.getTalkDataChoice(mContext, "2", "0"));
 		assertEquals(1, Preferences.getScoreSum(mContext, "0"));
@@ -119,11 +101,11 @@ public class PlayTest {
 
 		p = day(2);
 		next(p, 2);
-		assertFalse(v(p, "btn_choice1").isClickable());
-		assertEquals(View.VISIBLE, v(p, "img_lock1").getVisibility());
-		assertTrue(v(p, "btn_choice3").isClickable());
-		assertEquals(View.INVISIBLE, v(p, "img_lock3").getVisibility());
-		v(p, "btn_choice3").performClick();
+		assertFalse(view(p, "btn_choice1").isClickable());
+		assertEquals(View.VISIBLE, view(p, "img_lock1").getVisibility());
+		assertTrue(view(p, "btn_choice3").isClickable());
+		assertEquals(View.INVISIBLE, view(p, "img_lock3").getVisibility());
+		view(p, "btn_choice3").performClick();
 		assertEquals(1, Preferences.getScoreSum(mContext, "0"));
 		toTheEnd(p);
 	}
@@ -135,12 +117,12 @@ public class PlayTest {
 			if (p.isFinishing()) {
 				return;
 			}
-			if (v(p, "layout_btn").getVisibility() != View.VISIBLE) {
+			if (view(p, "layout_btn").getVisibility() != View.VISIBLE) {
 				next(p, 1);
-			} else if (v(p, "btn_choice1").isClickable()) {
-				v(p, "btn_choice1").performClick();
+			} else if (view(p, "btn_choice1").isClickable()) {
+				view(p, "btn_choice1").performClick();
 			} else {
-				v(p, v(p, "btn_choice2").isClickable() ? "btn_choice2" : "btn_choice3").performClick();
+				view(p, view(p, "btn_choice2").isClickable() ? "btn_choice2" : "btn_choice3").performClick();
 			}
 		}
 		fail("the day did not end");
@@ -150,35 +132,35 @@ public class PlayTest {
 	public void sketchChoiceAndWorkAssignmentStoreTheirCharactersAndScores() {
 		PlayActivity p = day(9);
 		next(p, 3);
-		assertEquals(View.VISIBLE, v(p, "layout_charcter").getVisibility());
-		assertFalse(v(p, "btn_next").isClickable());
-		v(p, "btn_list3").performClick();
-		assertEquals(View.VISIBLE, v(p, "layout_charcter_popup").getVisibility());
-		v(p, "btn_charcter_selection").performClick();
+		assertEquals(View.VISIBLE, view(p, "layout_charcter").getVisibility());
+		assertFalse(view(p, "btn_next").isClickable());
+		view(p, "btn_list3").performClick();
+		assertEquals(View.VISIBLE, view(p, "layout_charcter_popup").getVisibility());
+		view(p, "btn_charcter_selection").performClick();
 		assertTrue(PreferencesData.getCharcterSketch(mContext, "2"));
 		assertEquals(Strings.CHARCTER_SELECTION_SCORE, Preferences.getScoreSum(mContext, "2"));
 		assertEquals("한결의 캐릭터로 결정!", text(p, "text_mes"));
 
 		p = day(10);
 		next(p, 2);
-		assertEquals(View.VISIBLE, v(p, "layout_work").getVisibility());
-		assertEquals(View.INVISIBLE, v(p, "btn_next").getVisibility());
+		assertEquals(View.VISIBLE, view(p, "layout_work").getVisibility());
+		assertEquals(View.INVISIBLE, view(p, "btn_next").getVisibility());
 		// 역할 0 시나리오 → 마루이, 1 배경 → 윤세종, 2 연출 → 강태석
 		int[] who = { 0, 3, 1 };
 		for (int role = 0; role < 3; role++) {
-			v(p, "btn_work_choice" + (role + 1)).performClick();
-			assertEquals(View.VISIBLE, v(p, "layout_work_popup").getVisibility());
+			view(p, "btn_work_choice" + (role + 1)).performClick();
+			assertEquals(View.VISIBLE, view(p, "layout_work_popup").getVisibility());
 			// 스케치를 고른 한결은 맡을 수 없음
-			assertFalse(v(p, "btn_work_list3").isClickable());
-			v(p, "btn_work_list" + (who[role] + 1)).performClick();
+			assertFalse(view(p, "btn_work_list3").isClickable());
+			view(p, "btn_work_list" + (who[role] + 1)).performClick();
 			confirm();
-			assertEquals(View.VISIBLE, v(p, "img_work_lock" + (role + 1)).getVisibility());
+			assertEquals(View.VISIBLE, view(p, "img_work_lock" + (role + 1)).getVisibility());
 			assertEquals(Strings.WORK_SCORE[role], Preferences.getScoreSum(mContext, who[role] + ""));
 		}
 		assertEquals(0, PreferencesData.getWorkScenarioCharcter(mContext));
 		assertEquals(3, PreferencesData.getWorkBgCharcter(mContext));
 		assertEquals(1, PreferencesData.getWorkDirectionCharcter(mContext));
-		assertEquals(View.VISIBLE, v(p, "btn_next").getVisibility());
+		assertEquals(View.VISIBLE, view(p, "btn_next").getVisibility());
 		next(p, 1);
 		assertEquals("시나리오는 루이가 쓰기로 했어!", text(p, "text_mes"));
 	}
@@ -206,15 +188,15 @@ public class PlayTest {
 	@Test
 	public void prologueAndScreenChange() {
 		PlayActivity p = day(0);
-		assertEquals(View.VISIBLE, v(p, "img_prequel").getVisibility());
+		assertEquals(View.VISIBLE, view(p, "img_prequel").getVisibility());
 		idle(2500);
-		assertEquals(View.VISIBLE, v(p, "layout_mes_box").getVisibility());
+		assertEquals(View.VISIBLE, view(p, "layout_mes_box").getVisibility());
 		next(p, 2);
-		assertFalse(v(p, "btn_next").isClickable());
+		assertFalse(view(p, "btn_next").isClickable());
 		idle(2500);
 		// 화면 전환이 끝나면 다음 줄(3)이 나오고 프롤로그 그림은 사라짐
-		assertEquals(View.INVISIBLE, v(p, "img_prequel").getVisibility());
-		assertTrue(v(p, "btn_next").isClickable());
+		assertEquals(View.INVISIBLE, view(p, "img_prequel").getVisibility());
+		assertTrue(view(p, "btn_next").isClickable());
 		assertEquals("그로부터 40일 전.", text(p, "text_mes"));
 	}
 
@@ -222,8 +204,8 @@ public class PlayTest {
 	public void kissPlaysItsFramesAndGoesOn() throws Exception {
 		PlayActivity p = play(new Intent().putExtra("endingResult", 0).putExtra("endingNumber", 0));
 		next(p, 4);
-		assertEquals(View.VISIBLE, v(p, "img_animation").getVisibility());
-		assertFalse(v(p, "btn_next").isClickable());
+		assertEquals(View.VISIBLE, view(p, "img_animation").getVisibility());
+		assertFalse(view(p, "btn_next").isClickable());
 		String kissLine = "햇살 같은 고백. 두 번째 입맞춤은 불이 켜진 채였다.";
 		idle(2300);
 		for (int i = 0; i < 60 && !kissLine.equals(text(p, "text_mes")); i++) {
@@ -231,23 +213,7 @@ public class PlayTest {
 			idle(100);
 		}
 		assertEquals(kissLine, text(p, "text_mes"));
-		assertTrue(v(p, "btn_next").isClickable());
-	}
-
-	@Test
-	public void specialDateIllustrationThenPuzzlePiece() {
-		PlayActivity p = play(new Intent().putExtra("specialDate", true).putExtra("stageNumber", 1));
-		assertEquals("S", text(p, "text_day"));
-		next(p, 4);
-		assertTrue(Preferences.getSpecialIllustration(mContext, "1"));
-		assertEquals(View.VISIBLE, v(p, "img_ending").getVisibility());
-		idle(2500);
-		assertEquals(View.VISIBLE, v(p, "btn_end").getVisibility());
-		v(p, "btn_end").performClick();
-		idle(3500);
-		assertEquals(PuzzleAcquisitionActivity.class.getName(),
-				shadowOf(p).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(Preferences.getSpecialDayClear(mContext, "1"));
+		assertTrue(view(p, "btn_next").isClickable());
 	}
 
 	@Test

@@ -1,14 +1,15 @@
 package com.day.firstkiss;
 
+import static com.day.firstkiss.Host.background;
+import static com.day.firstkiss.Host.confirm;
+import static com.day.firstkiss.Host.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.view.View;
 
 import com.day.firstkiss.db.Datas;
@@ -21,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleTest {
@@ -37,16 +37,6 @@ public class PuzzleTest {
 		return Robolectric.buildActivity(PuzzleActivity.class).setup().get();
 	}
 
-	static int bg(View v) {
-		return shadowOf(v.getBackground()).getCreatedFromResId();
-	}
-
-	static void confirm() {
-		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Host.idle();
-	}
-
 	@Test
 	public void ownedPieceOpensThenShareGivesGoldOnce() {
 		Preferences.setPuzzleData(ctx, "3", true);
@@ -59,14 +49,14 @@ public class PuzzleTest {
 		View piece = a.findViewById(R.id.btn_puzzle4);
 		piece.performClick();
 		assertTrue(Preferences.getPuzzleOpen(ctx, "3"));
-		assertEquals(Datas.IMG_PUZZLE[3], bg(piece));
+		assertEquals(Datas.IMG_PUZZLE[3], background(piece));
 		assertEquals(View.VISIBLE, kas.getVisibility());
 
 		int gold = Preferences.getGold(ctx);
 		for (int i = 0; i < 2; i++) {
 			kas.performClick();
 			assertEquals(gold + 10, Preferences.getGold(ctx));
-			assertEquals("com.kakao.story", SpecialTest.started(a));
+			assertEquals("com.kakao.story", started(a));
 		}
 	}
 
@@ -100,12 +90,12 @@ public class PuzzleTest {
 		PuzzleActivity a = start();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.layout_result_btn).getVisibility());
 		assertEquals(View.INVISIBLE, a.findViewById(R.id.btn_ending).getVisibility());
-		assertEquals(Datas.IMG_FACE_PUZZLE[1], bg(a.findViewById(R.id.btn_puzzle2)));
-		assertEquals(Datas.IMG_PUZZLE[8], bg(a.findViewById(R.id.btn_puzzle9)));
+		assertEquals(Datas.IMG_FACE_PUZZLE[1], background(a.findViewById(R.id.btn_puzzle2)));
+		assertEquals(Datas.IMG_PUZZLE[8], background(a.findViewById(R.id.btn_puzzle9)));
 
 		// 조각이 5개보다 적으면 슬픈 엔딩의 얼굴
 		Preferences.setPuzzleData(ctx, "4", false);
-		assertEquals(Datas.IMG_FACE_PUZZLE[4], bg(start().findViewById(R.id.btn_puzzle2)));
+		assertEquals(Datas.IMG_FACE_PUZZLE[4], background(start().findViewById(R.id.btn_puzzle2)));
 	}
 
 	@Test

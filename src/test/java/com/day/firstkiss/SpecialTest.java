@@ -1,5 +1,8 @@
 package com.day.firstkiss;
 
+import static com.day.firstkiss.Host.background;
+import static com.day.firstkiss.Host.idle;
+import static com.day.firstkiss.Host.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.day.firstkiss.db.Datas;
@@ -29,8 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
-
 @RunWith(RobolectricTestRunner.class)
 public class SpecialTest {
 	private Context ctx;
@@ -39,15 +39,6 @@ public class SpecialTest {
 	public void setUp() {
 		Host.setUp();
 		ctx = RuntimeEnvironment.getApplication();
-	}
-
-	static void wait(int seconds) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-	}
-
-	static String started(Activity a) {
-		Intent it = shadowOf(a).getNextStartedActivity();
-		return it == null ? null : it.getComponent() == null ? it.getPackage() : it.getComponent().getClassName();
 	}
 
 	private SpecialDateActivity popup(int stage) {
@@ -85,7 +76,7 @@ public class SpecialTest {
 			if (next.getVisibility() == View.VISIBLE && next.isClickable())
 				next.performClick();
 			Thread.sleep(20);		// 키스 애니메이션은 실제 시간의 타이머로 돈다
-			wait(1);
+			idle(1000);
 		}
 	}
 
@@ -94,7 +85,7 @@ public class SpecialTest {
 				new Intent().putExtra("specialDate", true).putExtra("stageNumber", 0)).setup();
 		playUntil(c.get(), R.id.btn_end);
 		c.get().findViewById(R.id.btn_end).performClick();
-		wait(4);
+		idle(4000);
 		return c;
 	}
 
@@ -111,7 +102,7 @@ public class SpecialTest {
 		c.pause().stop().destroy();		// 끝난 화면을 치우는 것은 호스트의 몫
 
 		ActivityController<PuzzleAcquisitionActivity> g = Robolectric.buildActivity(PuzzleAcquisitionActivity.class).setup();
-		wait(3);
+		idle(3000);
 		g.get().findViewById(R.id.btn_iden).performClick();
 		assertEquals(PuzzleActivity.class.getName(), started(g.get()));
 		g.pause().stop().destroy();
@@ -127,7 +118,7 @@ public class SpecialTest {
 		Preferences.setSpecialIllustration(ctx, "2", true);
 		SpecialContentActivity g = Robolectric.buildActivity(SpecialContentActivity.class).setup().get();
 		View seen = g.findViewById(R.id.btn_special3);
-		assertEquals(Datas.IMG_SPECIAL_LIST[2], PuzzleTest.bg(seen));
+		assertEquals(Datas.IMG_SPECIAL_LIST[2], background(seen));
 		g.findViewById(R.id.btn_special1).performClick();
 		assertNull(started(g));
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -136,8 +127,8 @@ public class SpecialTest {
 		assertEquals(SpecialActivity.class.getName(), it.getComponent().getClassName());
 
 		SpecialActivity s = Robolectric.buildActivity(SpecialActivity.class, it).setup().get();
-		assertEquals(Datas.IMG_SPECIAL_DAY[2], PuzzleTest.bg(s.findViewById(R.id.layout_main)));
-		wait(3);
+		assertEquals(Datas.IMG_SPECIAL_DAY[2], background(s.findViewById(R.id.layout_main)));
+		idle(3000);
 		View kas = s.findViewById(R.id.btn_kas);
 		int keys = Preferences.getEnergy(ctx);
 		for (int i = 0; i < 2; i++) {

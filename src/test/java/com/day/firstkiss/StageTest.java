@@ -1,5 +1,7 @@
 package com.day.firstkiss;
 
+import static com.day.firstkiss.Host.background;
+import static com.day.firstkiss.Host.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -99,10 +101,6 @@ public class StageTest {
 		return screen.getPixel(LEFT + b.dstRect.left + 10, TOP + b.dstRect.top + 10 - scrollY) & 0xFFFFFF;
 	}
 
-	private String next() {
-		return shadowOf(stage).getNextStartedActivity().getComponent().getClassName();
-	}
-
 	@Test
 	public void mapShows48ButtonsWithOpenDaysLabelledAndScrolls() throws Exception {
 		Preferences.setStageOpen(ctx, 9);
@@ -150,10 +148,10 @@ public class StageTest {
 		int keys = Preferences.getEnergy(ctx);
 
 		tap(b.get(0));
-		assertEquals(StoryIntroActivity.class.getName(), next());
+		assertEquals(StoryIntroActivity.class.getName(), started(stage));
 		assertEquals(keys - 1, Preferences.getEnergy(ctx));
 		tap(b.get(0));
-		assertEquals(StoryIntroActivity.class.getName(), next());
+		assertEquals(StoryIntroActivity.class.getName(), started(stage));
 		assertEquals(keys - 1, Preferences.getEnergy(ctx));
 
 		tap(b.get(1));
@@ -170,11 +168,11 @@ public class StageTest {
 		List<StageButtonObject> b = buttons();
 
 		tap(b.get(1));
-		assertEquals(KeyPopupActivity.class.getName(), next());
+		assertEquals(KeyPopupActivity.class.getName(), started(stage));
 		assertFalse(Preferences.getStageOpenkey(ctx, "1"));
 
 		tap(b.get(5));
-		assertEquals(SpecialDateActivity.class.getName(), next());
+		assertEquals(SpecialDateActivity.class.getName(), started(stage));
 		assertEquals(0, Preferences.getEnergy(ctx));
 	}
 
@@ -184,11 +182,11 @@ public class StageTest {
 			Preferences.setPuzzleData(ctx, i + "", true);
 		stage = Robolectric.buildActivity(StageActivity.class).setup().get();
 		assertEquals(R.drawable.btn_puzzle_gauge34,
-				shadowOf(stage.findViewById(R.id.img_puzzle_persent).getBackground()).getCreatedFromResId());
+				background(stage.findViewById(R.id.img_puzzle_persent)));
 
 		PreferencesData.setEndingClear(ctx, true);
 		stage = Robolectric.buildActivity(StageActivity.class).setup().get();
 		assertEquals(R.drawable.btn_puzzle_gauge100,
-				shadowOf(stage.findViewById(R.id.img_puzzle_persent).getBackground()).getCreatedFromResId());
+				background(stage.findViewById(R.id.img_puzzle_persent)));
 	}
 }

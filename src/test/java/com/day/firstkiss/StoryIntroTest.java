@@ -1,15 +1,13 @@
 package com.day.firstkiss;
 
+import static com.day.firstkiss.Host.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
-
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +28,7 @@ public class StoryIntroTest {
 	}
 
 	private Intent next(StoryIntroActivity a) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		idle(3000);
 		return shadowOf(a).getNextStartedActivity();
 	}
 

@@ -1,5 +1,8 @@
 package com.ixvelio.adlibrary;
 
+import static com.day.firstkiss.Host.confirm;
+import static com.day.firstkiss.Host.idle;
+import static com.day.firstkiss.Host.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,9 +14,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -40,7 +41,6 @@ import com.ixvelio.adlibrary.view.ShallWeAdView;
 import com.fsn.cauly.CaulyAdView;
 import com.jm.co.shallwead.sdk.ShallWeAdBanner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -78,15 +78,6 @@ public class AdLibViewsTest {
 				.putExtra("AppsList", mApps).putExtra("AlertData", mAlert)).setup();
 	}
 
-	private static void advance(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-	}
-
-	private static String nextStarted(Activity act) {
-		Intent next = shadowOf(act).getNextStartedActivity();
-		return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
-	}
-
 	@Test
 	public void mainMenuSwitchesListsAndBackEndsInTheExitDialog() {
 		MainActivity act = main().get();
@@ -120,7 +111,7 @@ public class AdLibViewsTest {
 		LibPreferences.setCPMCode(mApp, "C01,C02");
 		LibPreferences.setCPMTimer(mApp, 3000);
 		MainActivity act = main().get();
-		advance(600);
+		idle(600);
 		Intent front = shadowOf(act).getNextStartedActivityForResult().intent;
 		assertEquals(FrontAdViewActivity.class.getName(), front.getComponent().getClassName());
 		assertEquals("C01,C02", front.getStringExtra("codes"));
@@ -136,21 +127,20 @@ public class AdLibViewsTest {
 		AlertDialog alert = null;
 		for (int i = 0; i < 50 && alert == null; i++) { // the alert waits 2 s on a timer thread
 			Thread.sleep(100);
-			Host.idle();
+			idle();
 			alert = ShadowAlertDialog.getLatestAlertDialog();
 		}
 		assertEquals("지금 만나 보세요!", shadowOf(alert).getMessage());
-		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Host.idle();
+		confirm();
 		Intent link = shadowOf(act).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, link.getAction());
 		assertEquals("market://details?id=com.example.adlib.alert", link.getDataString());
 		assertEquals("AL01", LibPreferences.getInstallReadyCode(mApp)[0]);
 
-		while (nextStarted(act) != null) ;
+		while (started(act) != null) ;
 		MainActivity again = main().get();
-		advance(600);
-		assertNull(nextStarted(again));
+		idle(600);
+		assertNull(started(again));
 	}
 
 	@Test
@@ -159,16 +149,16 @@ public class AdLibViewsTest {
 		StageActivity stage = c.get();
 		LibPreferences.setLiveCPMCode(mApp, "null");
 		stage.onStageNext(6); // day 7
-		while (nextStarted(stage) != null) ;
+		while (started(stage) != null) ;
 		c.pause().resume();
-		advance(600);
-		assertNull(nextStarted(stage));
+		idle(600);
+		assertNull(started(stage));
 
 		LibPreferences.setLiveCPMCode(mApp, "L01");
 		stage.onStageNext(11); // day 12
-		while (nextStarted(stage) != null) ;
+		while (started(stage) != null) ;
 		c.pause().resume();
-		advance(600);
+		idle(600);
 		Intent middle = shadowOf(stage).getNextStartedActivity();
 		assertEquals(MiddleAdViewActivity.class.getName(), middle.getComponent().getClassName());
 		assertEquals("L01", middle.getStringExtra("codes"));
@@ -177,8 +167,8 @@ public class AdLibViewsTest {
 				.startsWith("https://new.adserver.example/adlist/Middle?"));
 
 		c.pause().resume();
-		advance(600);
-		assertNull(nextStarted(stage));
+		idle(600);
+		assertNull(started(stage));
 	}
 	/** Each banner's SDK stand-in views with the key each was built from, in child order. */
 	private static ArrayList<String> sdkViews(ViewGroup banner) {
@@ -275,11 +265,11 @@ public class AdLibViewsTest {
 		AlertDialog tnk = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(tnk.isShowing());
 		tnk.dismiss();
-		Host.idle();
+		idle();
 		assertTrue(popup.isFinishing());
 
 		LibStartCPMAdview.startMiddleTNKAdview(act);
-		advance(600);
+		idle(600);
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertEquals("__tnk_cpc__", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 	}

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' AdView (the SDK is not served): a plain view that holds its
-// settings and requests no ad; a load reports "no fill" to the listener.
+// unit id and requests no ad; a load reports "no fill" to the listener.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,7 +7,6 @@ import android.view.View;
 
 public class AdView extends View {
 	private String adUnitId;
-	private AdSize adSize;
 	private AdListener adListener;
 	private boolean destroyed;
 
@@ -24,11 +23,6 @@ public class AdView extends View {
 	}
 
 	public void setAdSize(AdSize adSize) {
-		this.adSize = adSize;
-	}
-
-	public AdSize getAdSize() {
-		return adSize;
 	}
 
 	public void setAdListener(AdListener adListener) {

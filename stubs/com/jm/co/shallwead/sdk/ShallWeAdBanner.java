@@ -5,7 +5,6 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 public class ShallWeAdBanner extends FrameLayout {
-	private ShallWeAdBannerListener listener;
 	private boolean destroyed;
 
 	public ShallWeAdBanner(Context context) {
@@ -13,7 +12,6 @@ public class ShallWeAdBanner extends FrameLayout {
 	}
 
 	public void setBannerListener(ShallWeAdBannerListener listener) {
-		this.listener = listener;
 	}
 
 	public void destroy() {

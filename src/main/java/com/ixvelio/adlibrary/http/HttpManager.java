@@ -16,8 +16,8 @@ public class HttpManager {
 	public static final int TIMEOUT = 10000;
 
 	/**
-	 * Posts the properties as a form (UTF-8) and returns the response body. Headers, if given, are
-	 * added to the request. A status other than 200 throws.
+	 * Posts the properties as a form (UTF-8) and returns the response body. A status other than 200
+	 * throws. The headers are not sent.
 	 */
 	public static String doPost(Context context, String url, Properties params, Properties headers)
 			throws Exception {
@@ -37,10 +37,6 @@ public class HttpManager {
 			conn.setRequestMethod("POST");
 			conn.setDoOutput(true);
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-			if (headers != null) {
-				for (Map.Entry<Object, Object> e : headers.entrySet())
-					conn.setRequestProperty(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
-			}
 			OutputStream out = conn.getOutputStream();
 			out.write(body);
 			out.close();

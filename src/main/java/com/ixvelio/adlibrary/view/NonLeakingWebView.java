@@ -11,10 +11,6 @@ import android.webkit.WebView;
  */
 public class NonLeakingWebView extends WebView {
 
-	public NonLeakingWebView(Context context) {
-		super(context.getApplicationContext());
-	}
-
 	public NonLeakingWebView(Context context, AttributeSet attrs) {
 		super(context.getApplicationContext(), attrs);
 	}

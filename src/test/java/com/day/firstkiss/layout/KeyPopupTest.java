@@ -9,9 +9,6 @@ import android.widget.TextView;
 
 import com.day.firstkiss.Host;
 import com.day.firstkiss.R;
-import com.day.firstkiss.StageActivity;
-import com.day.firstkiss.db.Preferences;
-import com.day.firstkiss.db.Strings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,18 +31,11 @@ public class KeyPopupTest {
 	}
 
 	@Test
-	public void popupOpensTheKeyShopFromTheStageMapAndTheGoldShopFromASpecialDate() {
+	public void popupOpensTheKeyShopOrWithGoldPopupTheGoldShop() {
 		Host.setUp();
-		Preferences.setEnergy(RuntimeEnvironment.getApplication(), -Strings.DEFAULT_ENERGY);
-		StageActivity stage = Robolectric.buildActivity(StageActivity.class).setup().get();
-		stage.onStageNext(1);
-		Intent fromStage = shadowOf(stage).getNextStartedActivity();
-		assertEquals(1, popup(fromStage, "열쇠가 부족합니다.").getIntExtra("type", -1));
-
-		Preferences.setMinusGold(RuntimeEnvironment.getApplication(), Strings.DEFAULT_GOLD);
-		SpecialDateActivity special = Robolectric.buildActivity(SpecialDateActivity.class).setup().get();
-		special.findViewById(R.id.btn_o).performClick();
-		Intent fromSpecial = shadowOf(special).getNextStartedActivity();
-		assertEquals(0, popup(fromSpecial, "골드가 부족합니다.").getIntExtra("type", -1));
+		Intent it = new Intent(RuntimeEnvironment.getApplication(), KeyPopupActivity.class);
+		// 지도(열쇠 부족)는 값 없이, 스페셜 데이(골드 부족)는 gold_popup 0으로 연다
+		assertEquals(1, popup(new Intent(it), "열쇠가 부족합니다.").getIntExtra("type", -1));
+		assertEquals(0, popup(it.putExtra("gold_popup", 0), "골드가 부족합니다.").getIntExtra("type", -1));
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -103,11 +102,16 @@ public class ShopTest {
 	@Test
 	public void keyPackCostsItsGoldAndTooLittleGoldChangesNothing() {
 		ActivityController<StageActivity> stage = Robolectric.buildActivity(StageActivity.class).setup();
+		stage.pause();
 		ActivityController<ChargeGoldFreeActivity> c = shopFrom(stage, R.id.btn_key);
 		button(c, R.id.btn_item1).performClick();
 		assertEquals(10, Preferences.getGold(app));
 		assertEquals(11, Preferences.getEnergy(app));
 		assertEquals("11", button(c, R.id.btn_key).getText().toString());
+		// 돌아온 지도의 카운터도 새로 그려진다
+		stage.resume();
+		assertEquals("10", button(stage, R.id.btn_gold).getText().toString());
+		assertEquals("11", button(stage, R.id.btn_key).getText().toString());
 
 		button(c, R.id.btn_item2).performClick();
 		Host.idle();
@@ -121,8 +125,7 @@ public class ShopTest {
 		ActivityController<ChargeGoldFreeActivity> c = shop(0);
 		button(c, R.id.btn_free_gold).performClick();
 		Host.idle();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Host.idle();
+		Host.confirm();
 		assertEquals("무료 포인트 받기", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
 		setStatic(TnkSession.class, "points", 30);
@@ -134,21 +137,5 @@ public class ShopTest {
 		setStatic(TnkSession.class, "points", 30);
 		c.pause().resume();
 		assertEquals(50, Preferences.getGold(app));
-	}
-
-	@Test
-	public void countersShowStoredGoldAndKeysAndRefreshOnReturn() {
-		Preferences.setAddGold(app, 35);
-		ActivityController<StageActivity> stage = Robolectric.buildActivity(StageActivity.class).setup();
-		assertEquals("55", button(stage, R.id.btn_gold).getText().toString());
-		assertEquals("10", button(stage, R.id.btn_key).getText().toString());
-
-		stage.pause();
-		ActivityController<ChargeGoldFreeActivity> c = shopFrom(stage, R.id.btn_key);
-		assertEquals("55", button(c, R.id.btn_gold).getText().toString());
-		button(c, R.id.btn_item1).performClick();
-		stage.resume();
-		assertEquals("45", button(stage, R.id.btn_gold).getText().toString());
-		assertEquals("11", button(stage, R.id.btn_key).getText().toString());
 	}
 }
