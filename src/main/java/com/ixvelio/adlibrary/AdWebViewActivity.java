@@ -35,7 +35,7 @@ abstract class AdWebViewActivity extends Activity {
 	 * 광고 페이지의 화면 : 진행 표시, 닫기 버튼과 마켓 연결 스크립트를 갖춘 웹뷰를 돌려준다. 코드 광고 페이지(전면,
 	 * 중간, timed)는 시간 제한("time")이 있고 닫기 버튼을 로딩 뒤에 보인다. 다른 앱 보기는 처음부터 보인다.
 	 */
-	protected NonLeakingWebView setupCodesPage(boolean timed) {
+	protected NonLeakingWebView setupAdPage(boolean timed) {
 		setContentView(R.layout.layout_cpm_adview);
 
 		ProgressBar pbProgress = (ProgressBar) findViewById(R.id.progress);

@@ -17,7 +17,7 @@ public class AppsWallActivity extends AdWebViewActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mWvAdview = WebViewSetting.settingMainWebView(this, setupCodesPage(false));
+		mWvAdview = WebViewSetting.settingMainWebView(this, setupAdPage(false));
 
 		ArrayList<AppsData> appsList = getIntent().getParcelableArrayListExtra("AppsList");
 		if (appsList == null) {

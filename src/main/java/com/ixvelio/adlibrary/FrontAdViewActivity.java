@@ -20,7 +20,7 @@ public class FrontAdViewActivity extends AdWebViewActivity {
 			onClose();
 			return;
 		}
-		mWvAdview = WebViewSetting.settingFrontAdViewWebView(this, setupCodesPage(true));
+		mWvAdview = WebViewSetting.settingFrontAdViewWebView(this, setupAdPage(true));
 		mWvAdview.loadUrl(adPageUrl("Front", "Codes", getIntent().getStringExtra("codes")));
 	}
 

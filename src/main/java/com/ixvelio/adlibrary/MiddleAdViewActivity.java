@@ -12,7 +12,7 @@ public class MiddleAdViewActivity extends AdWebViewActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mWvAdview = WebViewSetting.settingMiddleAdViewWebView(this, setupCodesPage(true));
+		mWvAdview = WebViewSetting.settingMiddleAdViewWebView(this, setupAdPage(true));
 		mWvAdview.loadUrl(adPageUrl("Middle", "Codes", getIntent().getStringExtra("codes")));
 	}
 }
