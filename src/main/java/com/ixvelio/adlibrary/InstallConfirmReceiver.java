@@ -62,8 +62,8 @@ public class InstallConfirmReceiver extends BroadcastReceiver {
 		String[][] pairs = { LibPreferences.getCPMPackageCode(context), LibPreferences.getLiveCPMPackageCode(context),
 				LibPreferences.getAlertPackageCode(context) };
 		for (String[] pair : pairs) {
-			String[] paks = pair[0].split(",");
-			String[] codes = pair[1].split(",");
+			String[] paks = pair[0].split(",", -1);
+			String[] codes = pair[1].split(",", -1);
 			for (int i = 0; i < paks.length; i++) {
 				if (paks[i].equals(pkg) && codes[i].equals(code))
 					return true;

@@ -56,7 +56,8 @@ public class KeysTest {
 
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
 		assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
-		assertEquals(next, alarm.getTriggerAtMs());
+		// 시각은 부를 때마다 다시 구해 밀리초가 다를 수 있다
+		assertEquals(next, alarm.getTriggerAtMs(), 1000);
 		assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
 
 		// 같은 날 다시 시작: 그대로
@@ -100,7 +101,7 @@ public class KeysTest {
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		Host.idle();
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-		assertEquals(TimeAlarmReceiver.getNextNotiTime(), alarm.getTriggerAtMs());
+		assertEquals(TimeAlarmReceiver.getNextNotiTime(), alarm.getTriggerAtMs(), 1000);
 		assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
 		assertEquals(TimeAlarmReceiver.class.getName(),
 				shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());

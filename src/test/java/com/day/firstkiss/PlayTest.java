@@ -1,12 +1,12 @@
 package com.day.firstkiss;
 
+import static com.day.firstkiss.Host.confirm;
+import static com.day.firstkiss.Host.idle;
+import static com.day.firstkiss.Host.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static com.day.firstkiss.Host.confirm;
-import static com.day.firstkiss.Host.idle;
-import static com.day.firstkiss.Host.view;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;

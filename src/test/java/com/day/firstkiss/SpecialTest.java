@@ -3,6 +3,7 @@ package com.day.firstkiss;
 import static com.day.firstkiss.Host.background;
 import static com.day.firstkiss.Host.idle;
 import static com.day.firstkiss.Host.started;
+import static com.day.firstkiss.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -95,7 +96,9 @@ public class SpecialTest {
 		for (int i : new int[] { 0, 2, 3, 4, 6, 7, 8 })
 			Preferences.setPuzzleData(ctx, i + "", true);
 		ActivityController<PlayActivity> c = playDate();
+		assertEquals("S", text(c.get().findViewById(R.id.text_day)));
 		assertTrue(Preferences.getSpecialIllustration(ctx, "0"));
+		assertTrue(Preferences.getSpecialDayClear(ctx, "0"));
 		assertTrue(Preferences.getPuzzleData(ctx, "5"));
 		assertFalse(Preferences.getPuzzleData(ctx, "1"));
 		assertEquals(PuzzleAcquisitionActivity.class.getName(), started(c.get()));

@@ -121,7 +121,7 @@ public class AdLibSetupTest {
 		assertTrue(shadowOf(home).getLastLoadedUrl().endsWith("&Packages=&Ver=1.1"));
 
 		LibPreferences.setInstallReadyCode(mApp, "A01", "MA");
-		// 다른 앱의 설치는 보고하지 않고 코드는 계속 기다린다
+		// Another app's install reports nothing and the code keeps waiting.
 		mApp.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other")));
 		Host.idle();
 		assertEquals("A01", LibPreferences.getInstallReadyCode(mApp)[0]);
@@ -147,7 +147,7 @@ public class AdLibSetupTest {
 		assertEquals("Install", stat.get("StMode"));
 		assertEquals("MA", stat.get("StType"));
 
-		// CPM 광고의 코드는 저장된 패키지·코드 짝으로 찾는다
+		// A CPM ad's code is found through the stored package-code pairs.
 		LibPreferences.setCPMPackageCode(mApp, "com.example.cpm1,com.example.cpm2", "C01,C02");
 		LibPreferences.setInstallReadyCode(mApp, "C02", "CP");
 		mApp.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.cpm2")));

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class KeyPopupTest {
 
-	/** Opens the popup as its caller does, presses its button and returns the shop it starts. */
+	/** Opens the popup with the extras its callers give, presses its button and returns the shop it starts. */
 	private Intent popup(Intent it, String ment) {
 		KeyPopupActivity a = Robolectric.buildActivity(KeyPopupActivity.class, it).setup().get();
 		assertEquals(ment, ((TextView) a.findViewById(R.id.text_ment1)).getText().toString());
