@@ -13,6 +13,7 @@ import android.media.SoundPool;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.util.SparseIntArray;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
@@ -33,6 +34,7 @@ import com.tnkfactory.ad.ServiceCallback;
 import com.tnkfactory.ad.TnkSession;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -40,6 +42,7 @@ import java.util.TimerTask;
 public class BaseActivity extends Activity {
 	public MediaPlayer mMediaPlayer;
 	private SoundPool mSoundPool;
+	private SparseIntArray mSoundIds = new SparseIntArray();
 	public static int	SOUND_BUTTON			= 0;
 	public static int	SOUND_OPEN_BOOK			= 1;
 	private	AudioManager		mAudioManager;
@@ -59,12 +62,24 @@ public class BaseActivity extends Activity {
 	
 	public void onSoundPool(int sound){
 		if(Preferences.getSoundOnOff(this) == true){
-			if ( mSoundPool != null ) {
-				mSoundPool.release();
-				mSoundPool	= null;
+			// One pool serves the screen until onDestroy. Each sound is loaded once and plays when
+			// its load has finished; later calls play it at once.
+			if ( mSoundPool == null ) {
+				mSoundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 15);
+				mSoundIds.clear();
+				mSoundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+					@Override
+					public void onLoadComplete(SoundPool soundPool, int ding, int status) {
+						int streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+						soundPool.play(ding, streamVolume, streamVolume, 1, 0, 1f);
+					}
+				});
 			}
-			mSoundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 15);
-			int ding = mSoundPool.load(mContext, sound, 1);
+			int ding = mSoundIds.get(sound);
+			if (ding == 0) {
+				mSoundIds.put(sound, mSoundPool.load(mContext, sound, 1));
+				return;
+			}
 
 			int streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			mSoundPool.play(ding, streamVolume, streamVolume, 1, 0, 1f);			
@@ -253,6 +268,11 @@ public class BaseActivity extends Activity {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+			}
 		}
 		return license;
 	}

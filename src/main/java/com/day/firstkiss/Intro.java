@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class Intro extends Activity {
 
-	private boolean mDestroy = false;
+	private volatile boolean mDestroy = false;
 
 	public static boolean MIDDLE = true;
 
@@ -74,12 +74,15 @@ public class Intro extends Activity {
 
 	public void isIntro(AlertData _alertData, ArrayList<AppsData> _AppsList) {
 		// Sleeps off the main thread so the splash stays visible. An interruption is swallowed,
-		// and in that case MainActivity never opens.
+		// and in that case MainActivity never opens. Nor does it once the player has left this
+		// screen.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
 					Thread.sleep(1500);
+					if (mDestroy)
+						return;
 
 					Intent it = new Intent(Intro.this, MainActivity.class);
 					// The fields hold the same values as the parameters, since they are assigned

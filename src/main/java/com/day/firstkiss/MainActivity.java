@@ -172,8 +172,9 @@ public class MainActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		// In the ad path, the ad view handles back presses instead of finish.
-		if (!Preferences.getGoldFree(mContext)) {
+		// In the ad path, the ad view handles back presses instead of finish. Without the ad data
+		// extras there is no ad view, and back finishes.
+		if (!Preferences.getGoldFree(mContext) && mLayoutAdMain != null) {
 			mLayoutAdMain.getLifeCycleInterface().onBackPressed(this);
 		} else
 			finish();
@@ -188,7 +189,9 @@ public class MainActivity extends BaseActivity {
 			if (adView != null) {
 				adView.removeADView();
 			}
-			mLayoutAdMain.getLifeCycleInterface().onDestroy(this);
+			if (mLayoutAdMain != null) {
+				mLayoutAdMain.getLifeCycleInterface().onDestroy(this);
+			}
 		}
 		super.onDestroy();
 	}

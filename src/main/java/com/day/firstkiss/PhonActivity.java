@@ -100,10 +100,9 @@ public class PhonActivity extends BaseActivity {
             try {
                 // Clicks do nothing until the script has run out and click mode is on.
                 if (mKaTalkClickON) {
-                    JSONArray jaArray = new JSONArray(mData);
-                    // This assumes the list position equals the index of the entry in mData. The
-                    // script is parsed again on every click.
-                    JSONObject object = jaArray.getJSONObject(position);
+                    // The rows hold only the chat lines of the script, so the clicked row's line is
+                    // taken from the list, not from the script by position.
+                    JSONObject object = (JSONObject) parent.getItemAtPosition(position);
                     int clickType = object.getInt("click_type");
                     int charcterNum = 0;
                     if (!object.isNull("charcter_num")) {
@@ -312,8 +311,7 @@ public class PhonActivity extends BaseActivity {
             // There are only four comment views, so steps 4 and 5 appear in the message box alone.
             if (mKasCommentNext < 4) {
                 layoutKasComment.setBackgroundResource(Datas.IMG_KAS_COMMENT_BG[mKasCommentNext]);
-                arTextKasComment.get(mKasCommentNext).setText(
-                        Strings.KAS_COMMENT[mKasPosition][mKasCommentNext]);
+                arTextKasComment.get(mKasCommentNext).setText(textMes.getText());
             }
             onSoundPool(Datas.SOUND_POOL[12]);
         }

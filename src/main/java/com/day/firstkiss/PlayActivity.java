@@ -314,7 +314,7 @@ public class PlayActivity extends BaseActivity {
 
 		// On day 40 the favourite and the note character are fixed here, and mNoteCharcter is read
 		// later by "쪽지보낸남주" lines.
-		if (mStageNumberCopy == 39) {
+		if (mStageNumberCopy == 40) {
 			onScoreDataSet();
 		}
 
@@ -1448,6 +1448,8 @@ public class PlayActivity extends BaseActivity {
 	public void onKissAnimation() {
 
 		onSoundPool(Datas.SOUND_POOL[10]);
+		// Each kiss counts its ticks from 0.
+		mAnimationFinsh = 0;
 
 		// Ticks every 100 ms on a timer thread. The work runs on the UI thread because it changes
 		// views.

@@ -44,8 +44,6 @@ public class SpecialActivity extends BaseActivity{
 			}           
 		});
 		btnFinish = (Button) findViewById(R.id.btn_finish);
-		// Stays disabled until the fade-in ends, so the fade-out cannot start early.
-		btnFinish.setClickable(false);
 		btnFinish.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v){
@@ -62,6 +60,9 @@ public class SpecialActivity extends BaseActivity{
 					}});
 			}           
 		});
+		// Stays disabled until the fade-in ends, so the fade-out cannot start early. Set after the
+		// listener, which makes the button clickable.
+		btnFinish.setClickable(false);
 
 		if(Preferences.getKasSpecial(mContext, mSpecialNumber+""))
 			btnKas.setVisibility(View.INVISIBLE);

@@ -1,6 +1,7 @@
 package com.ixvelio.adlibrary;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -23,7 +24,7 @@ abstract class AdWebViewActivity extends Activity {
 	protected String adPageUrl(String page, String key, String value) {
 		String[] baseinfo = LibPreferences.getBaseInfo(this);
 		return String.format("https://new.adserver.example/adlist/%1$s?Domain=%2$s&Operator=%3$s&Group=%4$s&Udid=%5$s&%6$s=%7$s&Ver=%8$s",
-				page, baseinfo[0], baseinfo[1], LibPreferences.getGroupCode(this), LibUtils.getUuid(this), key, value, "1.1");
+				page, baseinfo[0], Uri.encode(baseinfo[1]), LibPreferences.getGroupCode(this), LibUtils.getUuid(this), key, value, "1.1");
 	}
 
 	/** 닫기 버튼 */

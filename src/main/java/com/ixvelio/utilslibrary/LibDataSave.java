@@ -12,8 +12,8 @@ import android.provider.MediaStore.Images;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -61,7 +61,7 @@ public class LibDataSave{
 
 	public String PhotoSave(){
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_hh-mm-ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
 
 		String fileName="";
 		fileName += "_";
@@ -78,6 +78,7 @@ public class LibDataSave{
 			FileOutputStream fos; 
 			fos = new FileOutputStream(mypath.getPath().toString()); 
 			bm.compress(Bitmap.CompressFormat.PNG, 100, fos); 
+			fos.close();
 			
 			// register the saved image with the media store
 			ContentValues values = new ContentValues();
@@ -96,7 +97,7 @@ public class LibDataSave{
 			myContext.sendBroadcast(new Intent("com.android.camera.NEW_PICTURE", uri));
 
 			path=mypath.getPath().toString();
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 			path = null;
 		}   

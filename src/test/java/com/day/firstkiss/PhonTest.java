@@ -8,9 +8,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.SoundPool;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -26,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
 
 /** 폰 화면 (PhonActivity): 카톡 대화, 카페 해석, 프로필 보기, 카카오 스토리 댓글 */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +68,14 @@ public class PhonTest {
 		ListView list = (ListView) a.findViewById(R.id.list_view);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.layout_phon_katalk).getVisibility());
 		assertEquals(1, list.getAdapter().getCount());
-		next(a, 5);
+		next(a, 1);
+		// 버튼 소리는 읽기가 끝나면 울리고, 두 번째부터는 바로 울림
+		ShadowSoundPool pool = shadowOf((SoundPool) ReflectionHelpers.getField(a, "mSoundPool"));
+		assertFalse(pool.wasResourcePlayed(R.raw.talkbutton));
+		pool.notifyResourceLoaded(R.raw.talkbutton, true);
+		assertEquals(1, pool.getResourcePlaybacks(R.raw.talkbutton).size());
+		next(a, 4);
+		assertEquals(5, pool.getResourcePlaybacks(R.raw.talkbutton).size());
 		ListAdapter adapter = list.getAdapter();
 		assertEquals(6, adapter.getCount());
 		// 마지막 줄까지 스크롤
@@ -111,7 +122,8 @@ public class PhonTest {
 		Preferences.setStageOpen(mContext, 32); // 27일째(26)가 가장 앞선 날
 		PhonActivity a = open(new Intent().putExtra("stageNumber", 26));
 		ListView list = (ListView) a.findViewById(R.id.list_view);
-		next(a, 6);
+		// 대화 6줄과 혼잣말 1줄
+		next(a, 7);
 		assertEquals(View.INVISIBLE, a.findViewById(R.id.btn_next).getVisibility());
 		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
 		View profile = a.findViewById(R.id.layout_phon_katalk_profile);

@@ -220,8 +220,15 @@ public class PlayTest {
 	public void dayFortyRecordsTheClearAndOpensThePuzzleBoard() {
 		// 40일째 = 열린 수 47 (47 / 6 = 7칸의 스페셜)
 		Preferences.setStageOpen(mContext, 47);
+		// 스케치 강태석(1)과 배경 윤세종(3)이 다툼; 호감도 1위 마루이(0)가 아니면서 다툼에 없는 한결(2)이 쪽지를 보냄
+		PreferencesData.setCharcterSketch(mContext, "1", true);
+		PreferencesData.setWorkBgCharcter(mContext, 3);
+		Preferences.setScoreSum(mContext, "0", 5);
 		PlayActivity p = day(39);
-		next(p, 4);
+		next(p, 2);
+		assertEquals("한결", text(p, "text_name"));
+		assertEquals("그 쪽지, 제가 넣었어요. 전해 달라는 부탁을 받아서요.", text(p, "text_mes"));
+		next(p, 5);
 		idle(2500);
 		assertEquals(48, Preferences.getStageOpen(mContext));
 		assertTrue(PreferencesData.getStageAllClear(mContext));

@@ -109,6 +109,18 @@ public class AdLibSetupTest {
 	}
 
 	@Test
+	public void adsWithoutAPackageAreStillOffered() throws Exception {
+		File settings = File.createTempFile("settings", ".json");
+		settings.deleteOnExit();
+		Files.write(settings.toPath(), ("{\"CPM\": {\"Timer\": \"3000\", \"Item\": {\"Sub\": [{\"Code\": \"C01\", \"Package\": \"\"}, {\"Code\": \"C02\"}]}},"
+				+ " \"LiveCPM\": {\"Timer\": \"2500\", \"Item\": {\"Sub\": [{\"Code\": \"L01\", \"Package\": \"\"}]}}}").getBytes("UTF-8"));
+		serve(settings);
+		runIntro();
+		assertEquals("C01,C02", LibPreferences.getCPMCode(mApp));
+		assertEquals("L01", LibPreferences.getLiveCPMCode(mApp));
+	}
+
+	@Test
 	public void installOfTheWaitingCodesAppReportsItOnceAndRefreshesTheList() throws Exception {
 		serve(AdServer.defaultSettings());
 		Host.setUp();

@@ -15,9 +15,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.day.firstkiss.Host;
 import com.day.firstkiss.MainActivity;
@@ -80,11 +82,14 @@ public class AdLibViewsTest {
 
 	@Test
 	public void mainMenuSwitchesListsAndBackEndsInTheExitDialog() {
+		// Without an advertising id the device's own id stands in (a MAC address reads the same on every device).
+		Settings.Secure.putString(mApp.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c");
 		MainActivity act = main().get();
 		View home = act.findViewById(R.id.lay_home), apps = act.findViewById(R.id.lay_apps);
 		assertEquals(View.VISIBLE, home.getVisibility());
-		assertTrue(shadowOf((WebView) act.findViewById(R.id.wv_home_list)).getLastLoadedUrl()
-				.startsWith("https://new.adserver.example/adlist/Main?Domain="));
+		String homeUrl = shadowOf((WebView) act.findViewById(R.id.wv_home_list)).getLastLoadedUrl();
+		assertTrue(homeUrl.startsWith("https://new.adserver.example/adlist/Main?Domain="));
+		assertTrue(homeUrl.contains("&Udid=wf5f3a9c&"));
 
 		act.findViewById(R.id.btn_apps).performClick();
 		assertEquals(View.GONE, home.getVisibility());
@@ -100,6 +105,8 @@ public class AdLibViewsTest {
 		act.onBackPressed();
 		Dialog exit = ShadowDialog.getLatestDialog();
 		assertTrue(exit.isShowing());
+		assertTrue(shadowOf((WebView) exit.findViewById(R.id.wv_exit_adview)).getLastLoadedUrl()
+				.startsWith("https://new.adlib.example/adlib/Other?"));
 		assertFalse(act.isFinishing());
 		exit.findViewById(R.id.btn_exit).performClick();
 		assertFalse(exit.isShowing());
@@ -117,8 +124,13 @@ public class AdLibViewsTest {
 		assertEquals("C01,C02", front.getStringExtra("codes"));
 
 		FrontAdViewActivity ad = Robolectric.buildActivity(FrontAdViewActivity.class, front).setup().get();
-		assertTrue(shadowOf((WebView) ad.findViewById(R.id.wv_adview)).getLastLoadedUrl()
-				.startsWith("https://new.adserver.example/adlist/Front?"));
+		WebView page = (WebView) ad.findViewById(R.id.wv_adview);
+		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://new.adserver.example/adlist/Front?"));
+		// After the page has loaded, a link followed in it opens (without the timeout).
+		WebViewClient client = shadowOf(page).getWebViewClient();
+		client.onPageStarted(page, "https://new.adserver.example/adlist/Front", null);
+		client.onPageFinished(page, "https://new.adserver.example/adlist/Front");
+		client.onPageStarted(page, "https://new.adserver.example/adlist/Detail", null);
 		ad.findViewById(R.id.btn_close).performClick();
 		assertTrue(ad.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(ad).getResultCode());

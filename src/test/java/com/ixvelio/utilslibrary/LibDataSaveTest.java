@@ -1,6 +1,7 @@
 package com.ixvelio.utilslibrary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,10 @@ public class LibDataSaveTest {
 		LibDataSave save = new LibDataSave(a, bm, "첫키스", "APP");
 		File file = new File(save.PhotoSave());
 		assertTrue(file.length() > 0);
+		// 저장한 파일은 닫혀 있다
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			assertFalse(file.getCanonicalPath().equals(fd.getCanonicalPath()));
+		}
 		assertEquals(new File(Environment.getExternalStorageDirectory(), "첫키스"), file.getParentFile());
 
 		save.kakaoStory();

@@ -169,8 +169,11 @@ public class TimeAlarmReceiver extends BroadcastReceiver {
 	
 	private void releaseCpuLock() {
 			
+		// A one-shot timer: cancelled in its task, so its thread ends after the run.
+		final Timer myTimer = new Timer();
 		TimerTask myTask = new TimerTask() {
             public void run() {
+            	myTimer.cancel();
             	if(sCpuWakeLock != null) {
 					sCpuWakeLock.release();
 					sCpuWakeLock = null;
@@ -178,7 +181,6 @@ public class TimeAlarmReceiver extends BroadcastReceiver {
             }
          };
          
-        Timer myTimer = new Timer();
         myTimer.schedule(myTask, 3000);
 	}
 }

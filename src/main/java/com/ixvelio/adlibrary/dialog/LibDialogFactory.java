@@ -55,7 +55,7 @@ public class LibDialogFactory {
         if (packages != null) {
             String param = String.format("?Domain=%1$s&Operator=%2$s&Group=%3$s&Udid=%4$s&Packages=%5$s&Ver=%6$s", domain, operator, group, udid, packages, "1.1");
             onScript.setWebView(wvAdview);
-            wvAdview.loadUrl("http://new.adlib.example/adlib/Other" + param);
+            wvAdview.loadUrl("https://new.adlib.example/adlib/Other" + param);
         } else {
             pbProgrss.setVisibility(View.GONE);
         }

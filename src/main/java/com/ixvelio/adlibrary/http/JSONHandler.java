@@ -68,15 +68,16 @@ public class JSONHandler {
                         JSONObject obj = _dataList.getJSONObject(i);
                         if (obj != null) {
                             date = new AlertData();
+                            // Date, Url and Package may be missing; they are read as "".
                             if (!obj.isNull("Code")) {
                                 date.setCode(obj.getString("Code"));
                                 date.setTitle(obj.getString("Title"));
                                 date.setType(obj.getString("Type"));
                                 date.setLinkType(obj.getString("LinkType"));
                                 date.setContent(obj.getString("Content"));
-                                date.setDate(obj.getString("Date"));
-                                date.setUrl(obj.getString("Url"));
-                                date.setPackage(obj.getString("Package"));
+                                date.setDate(obj.optString("Date"));
+                                date.setUrl(obj.optString("Url"));
+                                date.setPackage(obj.optString("Package"));
                                 mAlertList.add(date);
                             }
                         }
@@ -90,7 +91,7 @@ public class JSONHandler {
                         if (obj != null) {
                             cpmDate = new CPMData();
                             if (!obj.isNull("Code")) {
-                                cpmDate.setPackage(obj.getString("Package"));
+                                cpmDate.setPackage(obj.optString("Package"));
                                 cpmDate.setCode(obj.getString("Code"));
                                 cpmDate.setTimer(item.getString("Timer"));
                                 mCPMList.add(cpmDate);
@@ -107,7 +108,7 @@ public class JSONHandler {
                         if (obj != null) {
                             liveCpmDate = new LiveCPMData();
                             if (!obj.isNull("Code")) {
-                                liveCpmDate.setPackage(obj.getString("Package"));
+                                liveCpmDate.setPackage(obj.optString("Package"));
                                 liveCpmDate.setCode(obj.getString("Code"));
                                 liveCpmDate.setTimer(item.getString("Timer"));
                                 mLiveCPMList.add(liveCpmDate);
@@ -124,9 +125,9 @@ public class JSONHandler {
                         if (obj != null) {
                             appsData = new AppsData();
                             if (!obj.isNull("Code")) {
-                                appsData.setPackage(obj.getString("Package"));
+                                appsData.setPackage(obj.optString("Package"));
                                 appsData.setCode(obj.getString("Code"));
-                                appsData.setGroup(item.getString("Group"));
+                                appsData.setGroup(item.optString("Group"));
                                 mAppsList.add(appsData);
                             }
                         }

@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.net.wifi.WifiManager;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -139,8 +139,8 @@ public class LibUtils {
     }
 
     /**
-     * Prefers the advertising id cached by initAdId. Without it, returns "wf" plus the Wi-Fi MAC
-     * string, and that fallback is not cached.
+     * Prefers the advertising id cached by initAdId. Without it, returns "wf" plus the device's
+     * ANDROID_ID, and that fallback is not cached.
      */
     public static String getUuid(Context context) {
 
@@ -148,9 +148,8 @@ public class LibUtils {
         String adId = sp.getString("ADID", null);
 
         if(adId == null) {
-            //adid없음 mac어드레스로 대체
-            WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-            adId = "wf" + wm.getConnectionInfo().getMacAddress();
+            //adid없음 기기의 ANDROID_ID로 대체 (MAC 주소는 모든 기기에서 같은 값을 돌려준다)
+            adId = "wf" + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
 
         return adId;
@@ -224,7 +223,10 @@ public class LibUtils {
                 }
             }
 
-            LibPreferences.setCPMPackageCode(act.getApplicationContext(), paks.toString().substring(0, paks.toString().length()-1), codesPaks.toString().substring(0, codesPaks.toString().length()-1));
+            // Saved only when a package was collected, so an empty buffer is never trimmed.
+            if(paks.toString().length() != 0) {
+                LibPreferences.setCPMPackageCode(act.getApplicationContext(), paks.toString().substring(0, paks.toString().length()-1), codesPaks.toString().substring(0, codesPaks.toString().length()-1));
+            }
             LibPreferences.setCPMCode(act.getApplicationContext(), codes.toString().substring(0, codes.toString().length()-1));
             // The timer comes only from the first remaining entry.
             LibPreferences.setCPMTimer(act.getApplicationContext(), Long.valueOf(CPMDataList.get(0).getTimer()));
@@ -261,7 +263,10 @@ public class LibUtils {
                 }
             }
 
-            LibPreferences.setLiveCPMPackageCode(act.getApplicationContext(), paks.toString().substring(0, paks.toString().length()-1), codesPaks.toString().substring(0, codesPaks.toString().length()-1));
+            // Saved only when a package was collected, so an empty buffer is never trimmed.
+            if(paks.toString().length() != 0) {
+                LibPreferences.setLiveCPMPackageCode(act.getApplicationContext(), paks.toString().substring(0, paks.toString().length()-1), codesPaks.toString().substring(0, codesPaks.toString().length()-1));
+            }
             LibPreferences.setLiveCPMCode(act.getApplicationContext(), codes.toString().substring(0, codes.toString().length()-1));
             LibPreferences.setLiveCPMTimer(act.getApplicationContext(), Long.valueOf(LiveCPMDataList.get(0).getTimer()));
         } else {

@@ -79,7 +79,8 @@ public class LibWaitWebViewClient extends WebViewClient {
             this.mProgressDialog.setVisibility(View.VISIBLE);
         }
 
-        // Each page start, including redirects, schedules another task on the same Timer.
+        // Until a page finishes, each page start, including redirects, schedules another task on
+        // the same Timer.
         if(mTimer != null){
             TimerTask mTask = new TimerTask() {
                 @Override
@@ -91,6 +92,11 @@ public class LibWaitWebViewClient extends WebViewClient {
 
                             @Override
                             public void run() {
+                                // The timeout is spent, so its timer thread ends here.
+                                if(mTimer != null){
+                                    mTimer.cancel();
+                                    mTimer = null;
+                                }
                                 Intent i = new Intent();
                                 mAct.setResult(Activity.RESULT_OK, i);
                                 mAct.finish();
@@ -111,9 +117,10 @@ public class LibWaitWebViewClient extends WebViewClient {
         }
 
         if(mTimer != null){
-            // cancel() discards all pending tasks, and this Timer cannot schedule again
-            // afterwards.
+            // cancel() discards all pending tasks. The Timer is dropped, so pages opened after
+            // this one have no timeout.
             mTimer.cancel();
+            mTimer = null;
         }
 
         if(mBtnClose != null){
@@ -139,6 +146,7 @@ public class LibWaitWebViewClient extends WebViewClient {
         }
         if(mTimer != null){
             mTimer.cancel();
+            mTimer = null;
         }
         // On a load error the activity finishes without setting a result.
         if(mAct != null){

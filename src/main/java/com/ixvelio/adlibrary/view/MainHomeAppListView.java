@@ -229,7 +229,8 @@ public class MainHomeAppListView extends RelativeLayout {
 			// 광고 요청에 필요한 값들
 			String[] baseinfo = LibPreferences.getBaseInfo(mContext);
 			mDomain = baseinfo[0];
-			mOperator = baseinfo[1];
+			// 주소에 들어가는 값이라 인코딩한다 (예: 공백이나 +가 든 통신사 이름)
+			mOperator = Uri.encode(baseinfo[1]);
 			mUdid = LibUtils.getUuid(mContext);
 			mGroup = LibPreferences.getGroupCode(mContext);
 			
@@ -502,8 +503,10 @@ public class MainHomeAppListView extends RelativeLayout {
 	 * InstallConfirmReceiver를 삭제한다.
 	 */
 	public void unregisteInstallConfirmReceiver() {
-		if(mResiver != null)
+		if(mResiver != null) {
 			mContext.unregisterReceiver(mResiver);
+			mResiver = null;
+		}
 	}
 	
 	public LifeCycleInterface getLifeCycleInterface() {
@@ -568,8 +571,10 @@ public class MainHomeAppListView extends RelativeLayout {
 	 * 알림 배너 보여주기
 	 */
 	public void showAlertAdView() {
+		final Timer myTimer = new Timer();
 		TimerTask myTask = new TimerTask() {
 			public void run() {
+				myTimer.cancel();
 				// The stored flag shows the alert banner only once. The dialog is posted to the UI
 				// thread because TimerTask runs on the Timer's own thread.
 				boolean IsShowedAlertAdview = LibPreferences.getIsShowedAlert(mAct.getApplicationContext());
@@ -588,8 +593,9 @@ public class MainHomeAppListView extends RelativeLayout {
 				});
 			}
 		};
-		// Each call starts a new Timer thread and waits 2000 ms.
-		new Timer().schedule(myTask, 2000); // 2초 후에 런
+		// Each call starts a new Timer thread and waits 2000 ms. The task cancels the timer, so the
+		// thread ends after the run.
+		myTimer.schedule(myTask, 2000); // 2초 후에 런
 	}
 	
 	public JavaScriptInterface onScript = new JavaScriptInterface() {

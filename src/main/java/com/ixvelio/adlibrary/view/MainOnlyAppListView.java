@@ -177,7 +177,8 @@ public class MainOnlyAppListView extends RelativeLayout {
 
 			String[] baseinfo = LibPreferences.getBaseInfo(mContext);
 			mDomain = baseinfo[0];
-			mOperator = baseinfo[1];
+			// 주소에 들어가는 값이라 인코딩한다 (예: 공백이나 +가 든 통신사 이름)
+			mOperator = Uri.encode(baseinfo[1]);
 			mUdid = LibUtils.getUuid(mContext);
 			mGroup = LibPreferences.getGroupCode(mContext);
 
@@ -311,8 +312,10 @@ public class MainOnlyAppListView extends RelativeLayout {
 	}
 
 	public void unregisteInstallConfirmReceiver() {
-		if (mResiver != null)
+		if (mResiver != null) {
 			mContext.unregisterReceiver(mResiver);
+			mResiver = null;
+		}
 	}
 
 	public LifeCycleInterface getLifeCycleInterface() {
@@ -446,8 +449,11 @@ public class MainOnlyAppListView extends RelativeLayout {
 	 * holds. If it cannot be shown, the alert ad is tried instead.
 	 */
 	private void showFrontAdView(final boolean isData){
+		// A one-shot timer: cancelled in its task, so its thread ends after the run.
+		final Timer myTimer = new Timer();
 		TimerTask myTask = new TimerTask() {
 			public void run() {
+				myTimer.cancel();
 				boolean IsShowedFrontAdview = LibPreferences.getIsShowedFrontAdview(mAct.getApplicationContext());
 				if(!IsShowedFrontAdview){
 					LibPreferences.setIsShowedFrontAdview(mAct, true);
@@ -462,7 +468,7 @@ public class MainOnlyAppListView extends RelativeLayout {
 				}
 			}
 		};
-		new Timer().schedule(myTask, 50);
+		myTimer.schedule(myTask, 50);
 	}
 	
 	/**
@@ -470,8 +476,11 @@ public class MainOnlyAppListView extends RelativeLayout {
 	 * fallback and onActivityResult from both showing it.
 	 */
 	private void showAlertAdView(){
+		// A one-shot timer: cancelled in its task, so its thread ends after the run.
+		final Timer myTimer = new Timer();
 		TimerTask myTask = new TimerTask() {
 			public void run() {
+				myTimer.cancel();
 				boolean IsShowedAlertAdview = LibPreferences.getIsShowedAlert(mAct.getApplicationContext());
 				if(!IsShowedAlertAdview){
 					LibPreferences.setIsShowedAlert(mAct.getApplicationContext(), true);
@@ -483,6 +492,6 @@ public class MainOnlyAppListView extends RelativeLayout {
 				}
 			}
 		};
-		new Timer().schedule(myTask, 1000);
+		myTimer.schedule(myTask, 1000);
 	}
 }

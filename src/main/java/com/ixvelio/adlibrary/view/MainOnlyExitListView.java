@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -107,7 +108,8 @@ public class MainOnlyExitListView extends RelativeLayout {
 			
 			String[] baseinfo = LibPreferences.getBaseInfo(mContext);
 			mDomain = baseinfo[0];
-			mOperator = baseinfo[1];
+			// 주소에 들어가는 값이라 인코딩한다 (예: 공백이나 +가 든 통신사 이름)
+			mOperator = Uri.encode(baseinfo[1]);
 			mUdid = LibUtils.getUuid(mContext);
 			mGroup = LibPreferences.getGroupCode(mContext);
 			
@@ -158,6 +160,7 @@ public class MainOnlyExitListView extends RelativeLayout {
 	public void unregisteInstallConfirmReceiver() {
 		if (mResiver != null) {
 			mContext.unregisterReceiver(mResiver);
+			mResiver = null;
 		}
 	}
 	
@@ -258,9 +261,12 @@ public class MainOnlyExitListView extends RelativeLayout {
 	 * front ad is tried at most once. If no CPM ad is shown, the alert ad is tried instead.
 	 */
 	private void showFrontAdView(final boolean isData){
+		// A one-shot timer: cancelled in its task, so its thread ends after the run.
+		final Timer myTimer = new Timer();
 		TimerTask myTask = new TimerTask() {
 			@Override
 			public void run() {
+				myTimer.cancel();
 				boolean IsShowedFrontAdview = LibPreferences.getIsShowedFrontAdview(mAct.getApplicationContext());
 				if (!IsShowedFrontAdview) {
 					LibPreferences.setIsShowedFrontAdview(mAct, true);
@@ -278,7 +284,6 @@ public class MainOnlyExitListView extends RelativeLayout {
 			}
 		};
 		
-		Timer myTimer = new Timer();
 		myTimer.schedule(myTask, 50);
 	}
 	
@@ -288,9 +293,12 @@ public class MainOnlyExitListView extends RelativeLayout {
 	 * thread.
 	 */
 	private void showAlertAdView() {
+		// A one-shot timer: cancelled in its task, so its thread ends after the run.
+		final Timer myTimer = new Timer();
 		TimerTask myTask = new TimerTask() {
 			@Override
 			public void run() {
+				myTimer.cancel();
 				boolean IsShowedAlertAdview = LibPreferences.getIsShowedAlert(mAct.getApplicationContext());
 				if (!IsShowedAlertAdview) {
 					LibPreferences.setIsShowedAlert(mAct.getApplicationContext(), true);
@@ -304,7 +312,6 @@ public class MainOnlyExitListView extends RelativeLayout {
 			}
 		};
 		
-		Timer myTimer = new Timer();
 		myTimer.schedule(myTask, 1000);
 	}
 	
