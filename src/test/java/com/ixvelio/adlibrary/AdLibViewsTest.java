@@ -82,7 +82,7 @@ public class AdLibViewsTest {
 
 	@Test
 	public void mainMenuSwitchesListsAndBackEndsInTheExitDialog() {
-		// Without an advertising id the device's own id stands in (a MAC address reads the same on every device).
+		// Without an advertising id, the device's ANDROID_ID stands in.
 		Settings.Secure.putString(mApp.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c");
 		MainActivity act = main().get();
 		View home = act.findViewById(R.id.lay_home), apps = act.findViewById(R.id.lay_apps);

@@ -148,7 +148,7 @@ public class LibUtils {
         String adId = sp.getString("ADID", null);
 
         if(adId == null) {
-            //adid없음 기기의 ANDROID_ID로 대체 (MAC 주소는 모든 기기에서 같은 값을 돌려준다)
+            //adid없음 ANDROID_ID로 대체 (MAC 주소는 모든 기기에서 같은 값)
             adId = "wf" + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
 
