@@ -70,7 +70,7 @@ public class PreferencesData {
 	 * flag is not passed back to the caller.
 	 */
 	public static void setTalkDataChoice(Context _context, String type, String name, int number) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor sp_editor = sp.edit();
 		sp_editor.putInt(type + TALK_DATA_CHOICE + name, number);
 		sp_editor.commit();
@@ -80,7 +80,7 @@ public class PreferencesData {
 	 * Returns -1 when nothing was saved. A stored -1 cannot be told apart from a missing value.
 	 */
 	public static int getTalkDataChoice(Context _context, String type, String name) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		return sp.getInt(type + TALK_DATA_CHOICE + name, -1);
 	}
 
@@ -89,19 +89,19 @@ public class PreferencesData {
 	 * family as the scout flag and the scout order.
 	 */
 	public static void setCharcterScoutStage(Context _context, String name, int number) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor sp_editor = sp.edit();
 		sp_editor.putInt(CHARCTER_SCOUT_STAGE + name, number);
 		sp_editor.commit();
 	}
 
 	public static int getCharcterScoutStage(Context _context, String name) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		return sp.getInt(CHARCTER_SCOUT_STAGE + name, -1);
 	}
 
 	public static void setCharcterScoutOrder(Context _context, int number) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor sp_editor = sp.edit();
 		sp_editor.putInt(CHARCTER_SCOUT_ORDER, number);
 		sp_editor.commit();
@@ -111,12 +111,12 @@ public class PreferencesData {
 	 * Order counters default to 0, not -1, so a fresh install starts counting at 0.
 	 */
 	public static int getCharcterScoutOrder(Context _context) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		return sp.getInt(CHARCTER_SCOUT_ORDER, 0);
 	}
 
 	public static void setCharcterScout(Context _context, String name, boolean scout) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor sp_editor = sp.edit();
 		sp_editor.putBoolean(CHARCTER_SCOUT + name, scout);
 		sp_editor.commit();
@@ -126,12 +126,12 @@ public class PreferencesData {
 	 * Flags read back as false until set, so a stored false looks the same as a missing one.
 	 */
 	public static boolean getCharcterScout(Context _context, String name) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		return sp.getBoolean(CHARCTER_SCOUT + name, false);
 	}
 
 	public static void setCharcterSketch(Context _context, String name, boolean sketch) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor sp_editor = sp.edit();
 		sp_editor.putBoolean(CHARCTER_SKETCH + name, sketch);
 		sp_editor.commit();
@@ -139,79 +139,79 @@ public class PreferencesData {
 	}
 
 	public static boolean getCharcterSketch(Context _context, String name) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		return sp.getBoolean(CHARCTER_SKETCH + name, false);
 	}
 
 	public static void setWorkCompletion(Context _context, String name, boolean work) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor sp_editor = sp.edit();
 		sp_editor.putBoolean(WORK_COMPLETION + name, work);
 		sp_editor.commit();
 	}
 
 	public static boolean getWorkCompletion(Context _context, String name) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		return sp.getBoolean(WORK_COMPLETION + name, false);
 	}
 
 	public static void setWorkChoice(Context _context, String name, boolean work) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor sp_editor = sp.edit();
 		sp_editor.putBoolean(WORK_CHOICE + name, work);
 		sp_editor.commit();
 	}
 
 	public static boolean getWorkChoice(Context _context, String name) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		return sp.getBoolean(WORK_CHOICE + name, false);
 	}
 
 	public static void setWorkScenarioCharcter(Context _context, int work) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor sp_editor = sp.edit();
 		sp_editor.putInt(WORK_SCENARIO_CHARCTER, work);
 		sp_editor.commit();
 	}
 
 	public static int getWorkScenarioCharcter(Context _context) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		return sp.getInt(WORK_SCENARIO_CHARCTER, 0);
 	}
 
 	public static void setWorkBgCharcter(Context _context, int work) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor sp_editor = sp.edit();
 		sp_editor.putInt(WORK_BG_CHARCTER, work);
 		sp_editor.commit();
 	}
 
 	public static int getWorkBgCharcter(Context _context) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		return sp.getInt(WORK_BG_CHARCTER, 0);
 	}
 
 	public static void setWorkDirectionCharcter(Context _context, int work) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor sp_editor = sp.edit();
 		sp_editor.putInt(WORK_DIRECTION_CHARCTER, work);
 		sp_editor.commit();
 	}
 
 	public static int getWorkDirectionCharcter(Context _context) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		return sp.getInt(WORK_DIRECTION_CHARCTER, 0);
 	}
 
 	public static void setPrequleNumber(Context _context, String name, boolean number) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor sp_editor = sp.edit();
 		sp_editor.putBoolean(PREQULE_NUMBER + name, number);
 		sp_editor.commit();
 	}
 
 	public static boolean getPrequleNumber(Context _context, String name) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		return sp.getBoolean(PREQULE_NUMBER + name, false);
 	}
 
@@ -220,50 +220,50 @@ public class PreferencesData {
 	 * stored under PREQULE_NUMBER + name.
 	 */
 	public static void setPrequleStage(Context _context, String name, int number) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor sp_editor = sp.edit();
 		sp_editor.putInt(PREQULE_STAGE + name, number);
 		sp_editor.commit();
 	}
 
 	public static int getPrequleStage(Context _context, String name) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		return sp.getInt(PREQULE_STAGE + name, -1);
 	}
 
 	public static void setPrequleNumberOrder(Context _context, int number) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor sp_editor = sp.edit();
 		sp_editor.putInt(PREQULE_NUMBER_ORDER, number);
 		sp_editor.commit();
 	}
 
 	public static int getPrequleNumberOrder(Context _context) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		return sp.getInt(PREQULE_NUMBER_ORDER, 0);
 	}
 
 	public static void setKatalkProfileData(Context _context, String name, boolean data) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor sp_editor = sp.edit();
 		sp_editor.putBoolean(KATALK_PROFILE_DATA + name, data);
 		sp_editor.commit();
 	}
 
 	public static boolean getKatalkProfileData(Context _context, String name) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		return sp.getBoolean(KATALK_PROFILE_DATA + name, false);
 	}
 
 	public static void setKatalkProfileDataOrder(Context _context, int order) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor sp_editor = sp.edit();
 		sp_editor.putInt(KATALK_PROFILE_DATA_ORDER, order);
 		sp_editor.commit();
 	}
 
 	public static int getKatalkProfileDataOrder(Context _context) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		return sp.getInt(KATALK_PROFILE_DATA_ORDER, 0);
 	}
 
@@ -272,14 +272,14 @@ public class PreferencesData {
 	 * two separate flags.
 	 */
 	public static void setKatalkChatting(Context _context, String stage, String name, boolean data) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor sp_editor = sp.edit();
 		sp_editor.putBoolean(stage + KATALK_CHATTING + name, data);
 		sp_editor.commit();
 	}
 
 	public static boolean getKatalkChatting(Context _context, String stage, String name) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		return sp.getBoolean(stage + KATALK_CHATTING + name, false);
 	}
 
@@ -287,26 +287,26 @@ public class PreferencesData {
 	 * This is one global counter, shared by every stage and name used with setKatalkChatting.
 	 */
 	public static void setKatalkChattingOrder(Context _context, int num) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor sp_editor = sp.edit();
 		sp_editor.putInt(KATALK_CHATTING_ORDER, num);
 		sp_editor.commit();
 	}
 
 	public static int getKatalkChattingOrder(Context _context) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		return sp.getInt(KATALK_CHATTING_ORDER, 0);
 	}
 
 	public static void setKatalkCafe(Context _context, String name, boolean data) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor sp_editor = sp.edit();
 		sp_editor.putBoolean(KATALK_CAFE + name, data);
 		sp_editor.commit();
 	}
 
 	public static boolean getKatalkCafe(Context _context, String name) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		return sp.getBoolean(KATALK_CAFE + name, false);
 	}
 
@@ -315,74 +315,74 @@ public class PreferencesData {
 	 * -1 until first set. Each new set overwrites the previous value.
 	 */
 	public static void setCharcterChoice(Context _context, int num) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor sp_editor = sp.edit();
 		sp_editor.putInt(CHARCTER_CHOICE, num);
 		sp_editor.commit();
 	}
 
 	public static int getCharcterChoice(Context _context) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		return sp.getInt(CHARCTER_CHOICE, -1);
 	}
 
 	public static void setCharcterChoiceFail(Context _context, int num) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor sp_editor = sp.edit();
 		sp_editor.putInt(CHARCTER_CHOICE_FAIL, num);
 		sp_editor.commit();
 	}
 
 	public static int getCharcterChoiceFail(Context _context) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		return sp.getInt(CHARCTER_CHOICE_FAIL, -1);
 	}
 
 	public static void setCharcterRandom1(Context _context, int num) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor sp_editor = sp.edit();
 		sp_editor.putInt(CHARCTER_RANDOM1, num);
 		sp_editor.commit();
 	}
 
 	public static int getCharcterRandom1(Context _context) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		return sp.getInt(CHARCTER_RANDOM1, -1);
 	}
 
 	public static void setCharcterRandom2(Context _context, int num) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor sp_editor = sp.edit();
 		sp_editor.putInt(CHARCTER_RANDOM2, num);
 		sp_editor.commit();
 	}
 
 	public static int getCharcterRandom2(Context _context) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		return sp.getInt(CHARCTER_RANDOM2, -1);
 	}
 
 	public static void setNoteCharcter(Context _context, int num) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor sp_editor = sp.edit();
 		sp_editor.putInt(NOTE_CHARCTER, num);
 		sp_editor.commit();
 	}
 
 	public static int getNoteCharcter(Context _context) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		return sp.getInt(NOTE_CHARCTER, -1);
 	}
 
 	public static void setKasPosting(Context _context, int num) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor sp_editor = sp.edit();
 		sp_editor.putInt(KAS_POSTING, num);
 		sp_editor.commit();
 	}
 
 	public static int getKasPosting(Context _context) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		return sp.getInt(KAS_POSTING, -1);
 	}
 
@@ -390,26 +390,26 @@ public class PreferencesData {
 	 * This is a single flag for the whole install, not keyed by name.
 	 */
 	public static void setStageAllClear(Context _context, boolean data) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor sp_editor = sp.edit();
 		sp_editor.putBoolean(STAGE_ALL_CLEAR, data);
 		sp_editor.commit();
 	}
 
 	public static boolean getStageAllClear(Context _context) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		return sp.getBoolean(STAGE_ALL_CLEAR, false);
 	}
 
 	public static void setEndingClear(Context _context, boolean data) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor sp_editor = sp.edit();
 		sp_editor.putBoolean(ENDING_CLEAR, data);
 		sp_editor.commit();
 	}
 
 	public static boolean getEndingClear(Context _context) {
-		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, 0);
+		SharedPreferences sp = _context.getSharedPreferences(PREFERNECES_NAME, Context.MODE_PRIVATE);
 		return sp.getBoolean(ENDING_CLEAR, false);
 	}
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -157,10 +158,10 @@ public class LibWaitWebViewClient extends WebViewClient {
             mBtnClose.setVisibility(View.VISIBLE);
         }
         if(mWebView != null) {
-            // Replaces the failed page with a blank one. Color 0 is transparent, and the offline
+            // Replaces the failed page with a blank one. The colour is transparent, and the offline
             // drawable becomes the background.
             mWebView.loadUrl("about:blank");
-            mWebView.setBackgroundColor(0);
+            mWebView.setBackgroundColor(Color.TRANSPARENT);
             mWebView.setBackgroundResource(R.drawable.lib_puing_no_internet_puing_android);
         }
 

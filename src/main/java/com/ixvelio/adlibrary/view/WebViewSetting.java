@@ -2,6 +2,7 @@ package com.ixvelio.adlibrary.view;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -18,11 +19,11 @@ public class WebViewSetting {
 		final int deviceVersion = Build.VERSION.SDK_INT;
 		// setLayerType exists from API 11, so older devices skip it. The lint suppression covers
 		// this call.
-		if(deviceVersion >= 11) {
+		if(deviceVersion >= Build.VERSION_CODES.HONEYCOMB) {
 			wv.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
-		// Colour 0 is fully transparent, so the layout behind shows through.
-		wv.setBackgroundColor(0);
+		// Fully transparent, so the layout behind shows through.
+		wv.setBackgroundColor(Color.TRANSPARENT);
 		wv.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		wv.getSettings().setJavaScriptEnabled(true);
 		wv.getSettings().setAppCachePath(act.getApplicationContext().getCacheDir().getAbsolutePath());
@@ -37,10 +38,10 @@ public class WebViewSetting {
 	@SuppressLint("NewApi")
 	public static NonLeakingWebView settingExitWebView(Activity act, NonLeakingWebView wv) {
 		final int deviceVersion = Build.VERSION.SDK_INT;
-		if(deviceVersion >= 11) {
+		if(deviceVersion >= Build.VERSION_CODES.HONEYCOMB) {
 			wv.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
-		wv.setBackgroundColor(0);
+		wv.setBackgroundColor(Color.TRANSPARENT);
 		wv.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		wv.getSettings().setJavaScriptEnabled(true);
 		wv.getSettings().setAppCachePath(act.getApplicationContext().getCacheDir().getAbsolutePath());
@@ -53,7 +54,7 @@ public class WebViewSetting {
 	@SuppressLint("NewApi")
 	public static NonLeakingWebView settingFrontAdViewWebView(Activity act, NonLeakingWebView wv) {
 		// Unlike the main and exit setups, the layer type is left at its default here.
-		wv.setBackgroundColor(0);
+		wv.setBackgroundColor(Color.TRANSPARENT);
 		wv.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		wv.getSettings().setJavaScriptEnabled(true);
 		wv.getSettings().setAppCachePath(act.getApplicationContext().getCacheDir().getAbsolutePath());
@@ -65,7 +66,7 @@ public class WebViewSetting {
 	
 	@SuppressLint("NewApi")
 	public static NonLeakingWebView settingMiddleAdViewWebView(Activity act, NonLeakingWebView wv) {
-		wv.setBackgroundColor(0);
+		wv.setBackgroundColor(Color.TRANSPARENT);
 		wv.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		wv.getSettings().setJavaScriptEnabled(true);
 		wv.getSettings().setAppCachePath(act.getApplicationContext().getCacheDir().getAbsolutePath());
