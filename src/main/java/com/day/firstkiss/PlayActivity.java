@@ -587,7 +587,7 @@ public class PlayActivity extends BaseActivity {
 			if (jaArray.length() <= mNextIndex) {
 				onIntent();
 			} else {
-				JSONObject object = (JSONObject) jaArray.getJSONObject(
+				JSONObject object = jaArray.getJSONObject(
 						mNextIndex);
 
 				if (!object.isNull("bgm_start")) {

@@ -82,9 +82,9 @@ public class BottomAdViewDelay extends RelativeLayout {
 						// the 7 seconds stops Adam from being added.
 						if (!mIsDestory) {
 							// An Activity is always a Context, so this branch always runs. The
-							// cast selects the logging overload, built on the application context.
+							// application context selects the logging overload.
 							if (eact instanceof Context)
-								initAdamView((Context)eact.getApplicationContext());
+								initAdamView(eact.getApplicationContext());
 							else
 								initAdamView(eact);
 						}

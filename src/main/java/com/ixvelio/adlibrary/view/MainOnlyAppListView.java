@@ -158,7 +158,7 @@ public class MainOnlyAppListView extends RelativeLayout {
 		mBtnStory = (Button) mView.findViewById(R.id.btn_story);
 		mLayApps = (LinearLayout) mView.findViewById(R.id.lay_apps);
 
-		mViewTmp = (View) mView.findViewById(R.id.v_tmp);
+		mViewTmp = mView.findViewById(R.id.v_tmp);
 		
 		mBtnHome.setOnClickListener(mOnClick);
 		mBtnApps.setOnClickListener(mOnClick);
